@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Store some indexes of current gameplays.
+ */
+public final class GameProgress {
+    /**
+     * Index of chosen difficulty level.
+     */
+    public static int difficulty = 2;
+    /**
+     * ResultScreen adds one before each further championship round.
+     */
+    public static int lives = 7;
+    /**
+     * Index of chosen level.
+     */
+    public static int levelIndex = 0;
+    /**
+     * Points accumulated in the championship.
+     */
+    public static int seasonPoints = 0;
+    /**
+     * Count of championship rounds played.
+     */
+    public static int roundsPlayed = 0;
+    /**
+     * Index of game mode: 0 practice, 1 championship, 2 free descent.
+     */
+    public static int mode;
+    /**
+     * Equal to the last index of SaveData.levelUnlocked, which has length 5.
+     */
+    public static int maxLevels = 4;
+}

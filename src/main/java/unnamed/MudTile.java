@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Mud tile on the map.
+ */
+public final class MudTile extends GameObject {
+    /**
+     * Mud tile image to be drawn on map.
+     */
+    private Image mudImage;
+
+    /**
+     * Only type 14 sets an image and bounds. frame and depth hold the x range, state and layer the
+     * y range. For example, a tile at x 100 with a 30-pixel-wide image covers x 101 to 130.
+     */
+    public MudTile(ImageCache assets, int row, int col, int type) {
+        super(row, col, type);
+        this.mudImage = assets.getImage("/game/mud14.png");
+        switch (type) {
+            case 14: {
+                this.image = this.mudImage;
+                this.boundsLeft = this.image.getWidth();
+                this.boundsTop = this.image.getHeight();
+                this.frame = this.x;
+                this.depth = this.x + this.image.getWidth();
+                this.state = this.y;
+                this.layer = this.y + this.image.getHeight();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Return true if the player is on this mud tile.
+     */
+    public final boolean hitBy(Skier player) {
+        if (player.mode != 0) {
+            return false;
+        }
+        if (player.mode == 2) {
+            return false;
+        }
+        // Left and top edges are exclusive; right and bottom edges are inclusive.
+        if (player.x <= this.frame) {
+            return false;
+        }
+        if (player.x > this.depth) {
+            return false;
+        }
+        if (player.y <= this.state) {
+            return false;
+        }
+        if (player.y > this.layer) {
+            return false;
+        }
+        return true;
+    }
+
+    public final void paint(Graphics graphics) {
+        // Subtracting the camera converts map coordinates to screen coordinates.
+        graphics.drawImage(this.image, this.x - GameCanvas.cameraX, this.y - GameCanvas.cameraY, 20);
+    }
+}

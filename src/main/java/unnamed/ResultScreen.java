@@ -1,0 +1,500 @@
+package unnamed;
+
+import bin.client.SceneLoader;
+import bin.client.SceneManager;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Display results of the round.
+ */
+public final class ResultScreen extends UiScreen {
+    /**
+     * Background, row, enemy marker, player marker and board images.
+     */
+    private Image winBackground, victoryImage, enemyWinImage, playerWinImage, boardImage;
+    /**
+     * Frames of the row badges.
+     */
+    private SpriteSheet boardSprites;
+    /**
+     * Grade image of each row.
+     */
+    private Image[] gradeImages;
+    /**
+     * Horizontal and vertical distance a row moves per animation step.
+     */
+    private int stepX, stepY;
+    /**
+     * The player's skier.
+     */
+    private Skier race;
+    /**
+     * Animation step of each row.
+     */
+    private int[] positions;
+    /**
+     * Number used to choose the board image.
+     */
+    private int trackLength;
+    /**
+     * Number of rows shown.
+     */
+    private int rowCount;
+    /**
+     * Resting coordinates of each row.
+     */
+    private int[] xPositions, yPositions;
+    /**
+     * Position of the board image.
+     */
+    private int offsetX, offsetY;
+    /**
+     * Offset of the badge frames from a row's position.
+     */
+    private int spriteOffsetX, spriteOffsetY;
+    /**
+     * Horizontal offset of the grade images from a row's position.
+     */
+    private int gradeOffsetX;
+    /**
+     * Optional display drawn over the results.
+     */
+    private TimeDisplay resultBoard;
+    /**
+     * Name of the current game mode.
+     */
+    private String modeName;
+    /**
+     * Place reached in this round.
+     */
+    private int score;
+    /**
+     * Coins won for the place.
+     */
+    private int prize;
+    /**
+     * Yes/no text for finishing without damage.
+     */
+    private String noDamageText;
+    /**
+     * Coins won for finishing without damage.
+     */
+    private int noDamageBonus;
+    /**
+     * Snow count of this round.
+     */
+    private int snowCount;
+    /**
+     * Coins won for the snow count.
+     */
+    private int snowBonus;
+    /**
+     * Points gained in the championship so far.
+     */
+    private int seasonPoints;
+    /**
+     * Championship rounds still to be played.
+     */
+    private int remainingRounds;
+    /**
+     * Championship rank.
+     */
+    private int rank;
+
+    /**
+     * race.level picks both the board image and the player's badge frame.
+     */
+    public ResultScreen(TimeDisplay resultBoard, Skier race, SkierSprite[] competitors) {
+        this.race = race;
+        this.trackLength = race.level;
+        this.resultBoard = resultBoard;
+    }
+
+    /**
+     * Paint the background, the board, the rows and the results.
+     */
+    public final void paintContent(Graphics graphics) {
+        switch (this.phase) {
+            /**
+             * Rows at rest with the result texts.
+             */
+            case 6:
+            {
+                ResultScreen resultScreen = this;
+                this.paintBackground(graphics);
+                resultScreen.drawSign(graphics);
+                for (int i = 0; i < resultScreen.rowCount; ++i) {
+                    graphics.drawImage(resultScreen.victoryImage, resultScreen.xPositions[i], resultScreen.yPositions[i], 6);
+                }
+                // In championship mode, every row first gets badge frame 0 and the enemy marker.
+                // The player's row is then painted over below.
+                if (GameProgress.mode == 1) {
+                    for (int i = 0; i < resultScreen.rowCount; ++i) {
+                        resultScreen.boardSprites.drawFrame(graphics, 0, resultScreen.xPositions[i] + resultScreen.spriteOffsetX, resultScreen.yPositions[i] + resultScreen.spriteOffsetY, 6);
+                        graphics.drawImage(resultScreen.enemyWinImage, resultScreen.xPositions[i], resultScreen.yPositions[i], 6);
+                    }
+                }
+                // race.score is a 1-based place. Only places 1 to rowCount have a row, so place 4
+                // or worse shows no player marker.
+                if (resultScreen.race.score <= resultScreen.rowCount) {
+                    // The sheet has 5 frames, so race.level must be 0 to 4.
+                    resultScreen.boardSprites.drawFrame(graphics, resultScreen.race.level, resultScreen.xPositions[resultScreen.race.score - 1] + resultScreen.spriteOffsetX, resultScreen.yPositions[resultScreen.race.score - 1] + resultScreen.spriteOffsetY, 6);
+                    graphics.drawImage(resultScreen.playerWinImage, resultScreen.xPositions[resultScreen.race.score - 1], resultScreen.yPositions[resultScreen.race.score - 1], 6);
+                }
+                for (int i = 0; i < resultScreen.rowCount; ++i) {
+                    graphics.drawImage(resultScreen.gradeImages[i], resultScreen.xPositions[i] + resultScreen.gradeOffsetX, resultScreen.yPositions[i], 6);
+                }
+                // elapsed counts frames in phase 6. The panel appears after 5 frames and each text
+                // line 5 frames after the previous one, the last after 40.
+                if (resultScreen.elapsed > 5) {
+                    int borderColor = 0x55B4F7;
+                    int fillColor = 0xD26888;
+                    int height = 273;
+                    int width = 160;
+                    graphics.setColor(fillColor);
+                    graphics.fillRect(40, 24, width, height);
+                    graphics.setColor(borderColor);
+                    graphics.drawRect(40, 24, width, height);
+                }
+                // For example, a small font 16 high gives text at (48, 31). Later lines step down
+                // by the large font height.
+                int textX = (80 + Fonts.smallFontHeight) / 2;
+                int textY = (47 + Fonts.smallFontHeight) / 2;
+                graphics.setColor(0xFBFF8C);
+                if (resultScreen.elapsed > 10) {
+                    graphics.drawString(new StringBuffer().append("比赛模式：").append(resultScreen.modeName).toString(), textX, textY, 20);
+                }
+                if (resultScreen.elapsed > 15) {
+                    graphics.drawString(new StringBuffer().append("本次成绩：").append(resultScreen.score).append("+$").append(resultScreen.prize).toString(), textX, textY + Fonts.largeFontHeight, 20);
+                }
+                if (resultScreen.elapsed > 20) {
+                    graphics.drawString(new StringBuffer().append("无伤通关：").append(resultScreen.noDamageText).append("+$").append(resultScreen.noDamageBonus).toString(), textX, textY + (Fonts.largeFontHeight << 1), 20);
+                }
+                if (resultScreen.elapsed > 25) {
+                    graphics.drawString(new StringBuffer().append("雪山 x").append(resultScreen.snowCount).append(":+$").append(resultScreen.snowBonus).toString(), textX, textY + Fonts.largeFontHeight * 3, 20);
+                }
+                if (resultScreen.elapsed > 30) {
+                    graphics.drawString(new StringBuffer().append("赛区积分: ").append(resultScreen.seasonPoints).toString(), textX, textY + (Fonts.largeFontHeight << 2), 20);
+                }
+                if (resultScreen.elapsed > 35) {
+                    graphics.drawString(new StringBuffer().append("剩余赛段: ").append(resultScreen.remainingRounds).toString(), textX, textY + Fonts.largeFontHeight * 5, 20);
+                }
+                if (resultScreen.elapsed > 40) {
+                    graphics.drawString(new StringBuffer().append("赛区排名: ").append(resultScreen.rank).toString(), textX, textY + Fonts.largeFontHeight * 6, 20);
+                }
+                if (resultScreen.resultBoard != null) {
+                    resultScreen.resultBoard.drawTime(graphics, resultScreen.race.distance);
+                }
+                this.drawButton(graphics, 11);
+                this.drawButton(graphics, 13);
+                return;
+            }
+            /**
+             * Rows sliding out.
+             */
+            case 7: {
+                this.paintBackground(graphics);
+                this.drawPositions(graphics);
+                this.drawSign(graphics);
+                return;
+            }
+            /**
+             * Rows sliding in.
+             */
+            case 19: {
+                this.paintBackground(graphics);
+                this.drawPositions(graphics);
+                this.drawSign(graphics);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Paint the board image.
+     */
+    private void drawSign(Graphics graphics) {
+        graphics.drawImage(this.boardImage, this.offsetX, this.offsetY, 3);
+    }
+
+    /**
+     * Paint each row shifted by its animation step.
+     */
+    private void drawPositions(Graphics graphics) {
+        for (int n = 0; n < this.rowCount; ++n) {
+            // Row n is drawn (laneCount - positions[n]) steps left of and below its rest point. At
+            // step 4 it is at rest. At step 0 it is shifted 4 x stepX, one full image width, which
+            // puts it off the left edge.
+            graphics.drawImage(this.victoryImage, this.xPositions[n] - (this.laneCount - this.positions[n]) * this.stepX, this.yPositions[n] + (this.laneCount - this.positions[n]) * this.stepY, 6);
+        }
+    }
+
+    public final void paintBackground(Graphics graphics) {
+        graphics.drawImage(this.winBackground, 0, 0, 20);
+    }
+
+    /**
+     * Perform the function of switching from phase to phase.
+     */
+    public final void update() {
+        // Music is advanced every frame in every phase.
+        MusicManager.updatePlayback();
+        switch (this.phase) {
+            /**
+             * If a key is pressed or a button hit, switch to phase 7.
+             */
+            case 6: {
+                ResultScreen resultScreen = this;
+                this.elapsed++;
+                // Either a key release or a touch on OK or back ends the display.
+                if (InputState.release(16384) || InputState.release(32768) || InputState.release(65536) || this.isButtonHit(11) || this.isButtonHit(13)) {
+                    resultScreen.countdown = 10;
+                    this.setPhase(7);
+                }
+                return;
+            }
+            /**
+             * Slide the rows out, then go to the next scene of the game mode.
+             */
+            case 7: {
+                ResultScreen resultScreen = this;
+                // Rows leave starting from the last one. Each earlier row moves only once the row
+                // after it is below laneCount - speed, which is 1 here, so rows leave one after
+                // another.
+                for (int n = this.positions.length - 1; n >= 0; --n) {
+                    if (n == resultScreen.positions.length - 1) {
+                        if (resultScreen.positions[n] >= 0) {
+                            resultScreen.positions[n]--;
+                        }
+                    } else if (resultScreen.positions[n + 1] < this.laneCount - this.speed && resultScreen.positions[n] >= 0) {
+                        resultScreen.positions[n]--;
+                    }
+                    // Row 0 goes below 0 only after the other rows have left. Only then is the
+                    // next scene chosen.
+                    if (resultScreen.positions[0] < 0) {
+                        switch (GameProgress.mode) {
+                            case 1: {
+                                // A place worse than 3, or two rounds played, returns to area
+                                // selection. Otherwise another life is granted and the next round
+                                // starts. roundsPlayed was already raised in loadImages.
+                                if (resultScreen.race.score > 3) {
+                                    MusicManager.changeTrack(true, 5);
+                                    SceneManager.setScene(new SceneLoader(new AreaSelectScreen()));
+                                } else if (GameProgress.roundsPlayed >= 2) {
+                                    MusicManager.changeTrack(true, 5);
+                                    SceneManager.setScene(new SceneLoader(new AreaSelectScreen()));
+                                } else {
+                                    GameProgress.lives++;
+                                    MusicManager.changeTrack(true, 5);
+                                    SceneManager.setScene(new SceneLoader(new GameCanvas()));
+                                }
+                                break;
+                            }
+                            case 0: {
+                                MusicManager.changeTrack(true, 5);
+                                SceneManager.setScene(new SceneLoader(new BoardSelectScreen()));
+                                break;
+                            }
+                            case 2: {
+                                MusicManager.changeTrack(true, 5);
+                                SceneManager.setScene(new SceneLoader(new SlideMenu()));
+                                break;
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            /**
+             * Slide the rows in and switch to phase 6 once the last row is in place.
+             */
+            case 19: {
+                ResultScreen resultScreen = this;
+                // Row 0 enters first. A later row starts only when the previous one is above speed
+                // (3), which means it is at rest at 4.
+                for (int n = 0; n < resultScreen.positions.length; ++n) {
+                    if (n == 0) {
+                        if (resultScreen.positions[n] < this.laneCount) {
+                            resultScreen.positions[n]++;
+                        }
+                    } else if (resultScreen.positions[n - 1] > this.speed && resultScreen.positions[n] < this.laneCount) {
+                        resultScreen.positions[n]++;
+                    }
+                    // The switch to phase 6 happens once the last row reaches laneCount.
+                    if (resultScreen.positions[resultScreen.positions.length - 1] >= this.laneCount) {
+                        this.setPhase(6);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Load images, initialise parameters and set scores.
+     */
+    public final void loadImages() {
+        // Must come first, because it creates assets.
+        super.loadImages();
+        this.rowCount = 3;
+        ResultScreen resultScreen = this;
+        this.winBackground = this.assets.getImage("/UI/bgWin.png");
+        resultScreen.victoryImage = this.assets.getImage("/UI/bgVictory.png");
+        resultScreen.playerWinImage = this.assets.getImage("/UI/winPlayer.png");
+        resultScreen.enemyWinImage = this.assets.getImage("/UI/winEnemy.png");
+        resultScreen.boardImage = this.assets.getImage(new StringBuffer().append("/UI/board").append(resultScreen.trackLength).append(".png").toString());
+        Image image = this.assets.getImage("/UI/winBoard.png");
+        // The five badge frames are stacked vertically, each at full width and a fifth of the
+        // height.
+        resultScreen.boardSprites = new SpriteSheet(image, 5, image.getWidth(), image.getHeight() / 5);
+        resultScreen.gradeImages = new Image[resultScreen.rowCount];
+        for (int n = 0; n < resultScreen.rowCount; ++n) {
+            this.gradeImages[n] = this.assets.getImage(new StringBuffer().append("/UI/grade").append(n).append(".png").toString());
+        }
+        MusicManager.playStateMusic(5);
+        this.speed = 3;
+        resultScreen.offsetX = 128;
+        resultScreen.offsetY = 187;
+        resultScreen.spriteOffsetX = 7;
+        resultScreen.spriteOffsetY = 12;
+        // After laneCount (4) steps a row has moved one full width sideways and four sixths of its
+        // height down. For example, a 240x60 image gives steps of 60 and 10.
+        resultScreen.stepY = this.victoryImage.getHeight() / 6;
+        resultScreen.stepX = this.victoryImage.getWidth() / this.laneCount;
+        resultScreen.xPositions = new int[this.rowCount];
+        resultScreen.yPositions = new int[this.rowCount];
+        resultScreen.positions = new int[this.rowCount];
+        for (int n = 0; n < this.rowCount; ++n) {
+            resultScreen.xPositions[n] = 0;
+            // Rows are centred on y 160, one image height apart. For a height of 60, rows sit at
+            // 100, 160 and 220 (anchor 6 centres vertically).
+            resultScreen.yPositions[n] = 160 + (n - 1) * this.victoryImage.getHeight();
+        }
+        resultScreen.gradeOffsetX = 55;
+        switch (GameProgress.mode) {
+            /**
+             * Practice mode.
+             */
+            case 0: {
+                resultScreen.modeName = "练习赛";
+                resultScreen.score = 0;
+                resultScreen.prize = 0;
+                // A finished value of true gives no bonus; false gives 500 coins.
+                if (resultScreen.race.finished) {
+                    resultScreen.noDamageText = "否";
+                    resultScreen.noDamageBonus = 0;
+                } else {
+                    resultScreen.noDamageText = "是";
+                    resultScreen.noDamageBonus = 500;
+                }
+                resultScreen.snowCount = resultScreen.race.stage;
+                // The snow bonus is 100 coins per stage.
+                resultScreen.snowBonus = resultScreen.race.stage * 100;
+                resultScreen.seasonPoints = 0;
+                resultScreen.remainingRounds = 0;
+                resultScreen.rank = 0;
+                break;
+            }
+            /**
+             * Championship mode.
+             */
+            case 1: {
+                int n;
+                resultScreen.modeName = "锦标赛";
+                resultScreen.score = n = resultScreen.race.score;
+                switch (n) {
+                    case 1: {
+                        // Prizes scale with the level. At levelIndex 2, first place earns 600,
+                        // second 300 and third 150, along with 3, 2 or 1 points.
+                        resultScreen.prize = 200 * (GameProgress.levelIndex + 1);
+                        GameProgress.seasonPoints += 3;
+                        break;
+                    }
+                    case 2: {
+                        resultScreen.prize = 100 * (GameProgress.levelIndex + 1);
+                        GameProgress.seasonPoints += 2;
+                        break;
+                    }
+                    case 3: {
+                        resultScreen.prize = 50 * (GameProgress.levelIndex + 1);
+                        GameProgress.seasonPoints += 1;
+                        break;
+                    }
+                    default: {
+                        resultScreen.prize = 0;
+                    }
+                }
+                if (resultScreen.race.finished) {
+                    resultScreen.noDamageText = "否";
+                    resultScreen.noDamageBonus = 0;
+                } else {
+                    resultScreen.noDamageText = "是";
+                    resultScreen.noDamageBonus = 500;
+                }
+                resultScreen.snowCount = resultScreen.race.stage;
+                resultScreen.snowBonus = resultScreen.race.stage * 100;
+                resultScreen.seasonPoints = GameProgress.seasonPoints;
+                // The counter is raised before subtracting, so the first round shows 1 remaining
+                // and the second 0.
+                resultScreen.remainingRounds = 2 - ++GameProgress.roundsPlayed;
+                switch (resultScreen.remainingRounds) {
+                    case 1: {
+                        // After the first round the rank is the place of that round.
+                        resultScreen.rank = resultScreen.score;
+                        break;
+                    }
+                    case 0: {
+                        // Final rank: 5 or more points is first (for example 3 + 2), 3 to 4 points
+                        // is second, and anything less is third.
+                        if (resultScreen.seasonPoints >= 5) {
+                            resultScreen.rank = 1;
+                            break;
+                        }
+                        if (resultScreen.seasonPoints >= 3) {
+                            resultScreen.rank = 2;
+                            break;
+                        }
+                        resultScreen.rank = 3;
+                        break;
+                    }
+                }
+                break;
+            }
+            /**
+             * Free descent mode.
+             */
+            case 2: {
+                resultScreen.modeName = "自由速降";
+                resultScreen.score = 0;
+                resultScreen.prize = 0;
+                if (resultScreen.race.finished) {
+                    resultScreen.noDamageText = "否";
+                    resultScreen.noDamageBonus = 0;
+                } else {
+                    resultScreen.noDamageText = "是";
+                    resultScreen.noDamageBonus = 500;
+                }
+                resultScreen.snowCount = resultScreen.race.stage;
+                resultScreen.snowBonus = resultScreen.race.stage * 100;
+                resultScreen.seasonPoints = 0;
+                resultScreen.remainingRounds = 0;
+                break;
+            }
+        }
+        // This is checked in every mode, using the shared championship total.
+        if (GameProgress.seasonPoints >= 5) {
+            SaveData.unlockNextLevel();
+        }
+        // Coins and the round counter change on each call, so this method must run only once per
+        // result screen.
+        SaveData.addCoins(resultScreen.prize + resultScreen.noDamageBonus + resultScreen.snowBonus);
+        // Reset here, since elapsed only counts in phase 6, so the text reveal starts when the
+        // rows settle.
+        this.elapsed = 0;
+        // Starts with the slide-in. All positions are 0 from array creation.
+        this.setPhase(19);
+    }
+
+}
