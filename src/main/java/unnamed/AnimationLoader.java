@@ -108,36 +108,36 @@ public final class AnimationLoader {
                     Image[] images = new Image[3];
                     if (path.equals("/anu/skee.anu")) {
                         if (i == 0) {
-                            images[0] = holder.loader.loadImage("/motion/athletes.png");
+                            images[0] = holder.loader.getImage("/motion/athletes.png");
                         } else if (i == 1) {
                             // The board image depends on GameProgress.difficulty at the moment of
                             // loading.
-                            images[0] = holder.loader.loadImage("/motion/board" + GameProgress.difficulty + ".png");
+                            images[0] = holder.loader.getImage("/motion/board" + GameProgress.difficulty + ".png");
                         }
                     }
 
                     if (path.equals("/anu/skee2.anu")) {
                         if (i == 0) {
-                            images[0] = holder.loader.loadImage("/motion/enemy.png");
+                            images[0] = holder.loader.getImage("/motion/enemy.png");
                         } else if (i == 1) {
-                            images[0] = holder.loader.loadImage("/motion/board0.png");
+                            images[0] = holder.loader.getImage("/motion/board0.png");
                         }
                     }
 
                     if (path.equals("/anu/snowSlide.anu")) {
                         if (i == 0) {
-                            images[0] = holder.loader.loadImage("/motion/snowSlide.png");
+                            images[0] = holder.loader.getImage("/motion/snowSlide.png");
                         } else if (i == 1) {
-                            images[0] = holder.loader.loadImage("/motion/snowShadow.png");
+                            images[0] = holder.loader.getImage("/motion/snowShadow.png");
                         }
                     }
 
                     if (path.equals("/anu/countDown.anu") && i == 0) {
-                        images[0] = holder.loader.loadImage("/motion/countDown.png");
+                        images[0] = holder.loader.getImage("/motion/countDown.png");
                     }
 
                     if (path.equals("/anu/spectators.anu") && i == 0) {
-                        images[0] = holder.loader.loadImage("/motion/spectators.png");
+                        images[0] = holder.loader.getImage("/motion/spectators.png");
                     }
 
                     frames.addElement(images);

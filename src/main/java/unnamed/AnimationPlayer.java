@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Plays the steps of one sequence from AnimationData and draws the current frame; subclasses
+ * Plays the steps of one sequence from Animation and draws the current frame; subclasses
  * supply the draw offset, the flip and what happens when a non-looping sequence ends.
  */
 public abstract class AnimationPlayer
 {
-    private AnimationData map;
+    private Animation map;
     private int sequence;
     private int step;
     private int stepCount;
@@ -17,7 +17,7 @@ public abstract class AnimationPlayer
     private int ticks;
     private int frameIndex;
 
-    public AnimationPlayer(AnimationData map)
+    public AnimationPlayer(Animation map)
     {
         this.map = map;
     }

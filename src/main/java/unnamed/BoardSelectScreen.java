@@ -154,7 +154,7 @@ public final class BoardSelectScreen extends UiScreen {
                             // into default, which only returns.
                             GameProgress.difficulty = this.menuSection;
                             MusicManager.changeTrack(true, 3);
-                            GameCanvas.setScene(new LoadingScreen(new GameplayScreen()));
+                            GameCanvas.setScene(new LoadingScreen(new GameWorld()));
                         } default: {
                             return;
                         }
@@ -278,6 +278,9 @@ public final class BoardSelectScreen extends UiScreen {
     private Image[] boardImages;
 
     private int startX;
+    private int menuSection; // selected board
+    private int buttonSpeed;
+    private int scrollOffset;
 
     private int[] finalOffsets; // slide positions of the board rows
     private int[] abilityPositions;

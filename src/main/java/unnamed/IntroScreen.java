@@ -5,14 +5,14 @@ import bin.client.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class IntroScreen extends MenuScreen {
+public final class IntroScreen extends UiScreen {
 
-    public static LogoCanvas dialog;
+    public static SplashCanvas dialog;
 
     /**
      * 绘制黑色背景。
      */
-    public final void paint(Graphics g) {
+    public final void paintContent(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, 176, 220);
     }
@@ -24,10 +24,10 @@ public final class IntroScreen extends MenuScreen {
         // The logo canvas is static and created only once, so later IntroScreens reuse it and its
         // finished state.
         if (dialog == null) {
-            dialog = new LogoCanvas(ClientMIDlet.instance, ClientMIDlet.gameCanvas, 6);
+            dialog = new SplashCanvas(ClientMIDlet.instance, ClientMIDlet.gameCanvas, 6);
         }
-        if (LogoCanvas.isFinished()) {
-            GameCanvas.setScreen(new TitleScreen2());
+        if (SplashCanvas.isExited()) {
+            GameCanvas.setScene(new MenuScreen2());
         }
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import bin.client.ClientMIDlet;
-import bin.client.SceneManager;
+import bin.client.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -31,7 +31,7 @@ public final class LoadingScreen extends UiScreen {
         }
         // Polled on every update until the scene changes.
         if (SplashCanvas.isExited()) {
-            SceneManager.setScene(new MenuScreen2());
+            GameCanvas.setScene(new MenuScreen2());
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import bin.client.ClientMIDlet;
 import bin.client.GameCanvas;
-import bin.client.GameLoader;
+import bin.client.LoadingScreen;
 
 import java.io.IOException;
 
@@ -89,7 +89,7 @@ public final class MenuScreen extends UiScreen {
 			} else {
 				g.drawImage(chosenMenuImage, 120, h + 160, 17);
 			}
-			g.drawImage(promptImage, 120, 160, 3);
+			g.drawImage(okCancelIcon, 120, 160, 3);
 			break;
 
 		case 19:
@@ -295,7 +295,7 @@ public final class MenuScreen extends UiScreen {
 				case 0:
 
 					MusicManager.changeTrack(false, 3);
-					GameCanvas.setScene(new GameLoader(new SlideMenu()));
+					GameCanvas.setScene(new LoadingScreen(new SlideMenu()));
 					break;
 
 				case 1:

@@ -1,7 +1,7 @@
 package unnamed;
 
 import bin.client.LoadingScreen;
-import bin.client.SceneManager;
+import bin.client.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -105,7 +105,7 @@ public final class MenuScreen2 extends UiScreen {
                 if (load) {
                     SaveData.load();
                     MusicManager.currentTrack = 3;
-                    SceneManager.setScene(new LoadingScreen(new MenuScreen()));
+                    GameCanvas.setScene(new LoadingScreen(new MenuScreen()));
                     break;
                 }
                 break;

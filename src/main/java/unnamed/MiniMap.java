@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class MiniMap {
@@ -47,4 +48,21 @@ public final class MiniMap {
 	}
 
 
+	/**
+	 * The image's top centre is drawn at (offsetX, offsetY), the course start. A skier at world
+	 * (x, y) is drawn at (offsetX + (x - 95) / cellSize, offsetY + (y - 180) / cellSize), measured
+	 * from (95, 180) where PlayerSkier always starts. LevelData2 keeps each goal on screen: the
+	 * 3520 pixels from start to goal in stage 9 take 146 pixels, from offsetY 108 down to 254.
+	 */
+	public final void draw(Graphics g) {
+		// Anchor 17 is HCENTER|TOP.
+		g.drawImage(miniMapImage, offsetX, offsetY, 17);
+		// Enemies in blue first, so the player's red dot stays on top where they meet. Each dot
+		// is 3x3 around the skier's point.
+		g.setColor(0x0000FF);
+		for (int i = 0; i < entities.length; i++)
+			g.fillRect(offsetX + (entities[i].x - 95) / cellSize - 1, offsetY + (entities[i].y - 180) / cellSize - 1, 3, 3);
+		g.setColor(0xFF0000);
+		g.fillRect(offsetX + (mapInfo.x - 95) / cellSize - 1, offsetY + (mapInfo.y - 180) / cellSize - 1, 3, 3);
+	}
 }

@@ -61,6 +61,6 @@ public final class MudTile extends GameObject {
 
     public final void paint(Graphics graphics) {
         // Subtracting the camera converts map coordinates to screen coordinates.
-        graphics.drawImage(this.image, this.x - GameCanvas.cameraX, this.y - GameCanvas.cameraY, 20);
+        graphics.drawImage(this.image, this.x - GameWorld.cameraX, this.y - GameWorld.cameraY, 20);
     }
 }

@@ -155,11 +155,11 @@ public final class Obstacle extends GameObject
 		switch (size)
 		{
 		case 0:
-			snowSprite.drawFrame(g, variant, x - GameCanvas.cameraX, y - GameCanvas.cameraY, 20);
+			snowSprite.drawFrame(g, variant, x - GameWorld.cameraX, y - GameWorld.cameraY, 20);
 			break;
 
 		default:
-			g.drawImage(image, x - GameCanvas.cameraX, y - GameCanvas.cameraY, 20);
+			g.drawImage(image, x - GameWorld.cameraX, y - GameWorld.cameraY, 20);
 			break;
 		}
 	}

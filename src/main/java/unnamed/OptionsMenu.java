@@ -7,30 +7,32 @@ import bin.client.GameCanvas;
 import bin.client.LoadingScreen;
 
 /**
- * Pause menu shown over GameScreen. State 0 is a five-item list. States 1 to 3 are the music,
+ * Pause menu shown over GameWorld. State 0 is a five-item list. States 1 to 3 are the music,
  * operation and credit pages. Item 4 opens an exit confirmation instead of a state.
  */
-public final class OptionsMenu extends MenuScreen {
+public final class OptionsMenu extends UiScreen {
 
     private Image menuBackground;
     /** 滚动文本A. */
     private ScrollText sliderA;
     /** 滚动文本B. */
     private ScrollText sliderB;
-    private GameScreen gameController;
+    private GameWorld gameController;
     private boolean confirmingExit;
+    private int state;
+    private int selectedIndex;
 
     /**
      * 构造函数：加载菜单资源和滚动文本组。
      */
-    public OptionsMenu(GameScreen gameController) {
-        // super.reset creates loader and the shared icons. It must run before menuBackground is
-        // loaded through loader.
-        super.reset();
+    public OptionsMenu(GameWorld gameController) {
+        // super.loadImages creates assets and the shared icons. It must run before menuBackground
+        // is loaded through assets.
+        super.loadImages();
         confirmingExit = false;
         this.gameController = gameController;
         lockIcon = null;
-        menuBackground = loader.getImage("/UI/G_menu.png");
+        menuBackground = assets.getImage("/UI/G_menu.png");
         sliderA = new ScrollText(110, 110, InfoText.OPERATION_LINES);
         sliderB = new ScrollText(110, 110, InfoText.CREDIT_LINES);
     }
@@ -38,7 +40,7 @@ public final class OptionsMenu extends MenuScreen {
     /**
      * 绘制暂停/选项菜单。根据当前子状态绘制不同的菜单页面。
      */
-    public final void paint(Graphics g) {
+    public final void paintContent(Graphics g) {
         // The clip limits drawing to the 176x220 game area.
         g.setClip(0, 0, 176, 220);
 
@@ -48,8 +50,8 @@ public final class OptionsMenu extends MenuScreen {
             g.fillRect(0, 0, 176, 220);
             g.setColor(0xFFFFFF);
             g.drawString("确定返回主菜单？", 88, 110, Graphics.TOP | Graphics.HCENTER);
-            drawIcon(g, 11);
-            drawIcon(g, 13);
+            drawButton(g, 11);
+            drawButton(g, 13);
             return;
         }
         switch (state) {
@@ -57,19 +59,19 @@ public final class OptionsMenu extends MenuScreen {
                 drawMainMenu(g);
                 break;
             case 1:
-                drawFrame(g);
+                paintOverlay(g);
                 break;
             case 2:
                 drawPanel(g, 110, 110, 255, 0);
                 sliderA.draw(g, 33, 55, 0);
-                drawIcon(g, 11);
-                drawIcon(g, 13);
+                drawButton(g, 11);
+                drawButton(g, 13);
                 break;
             case 3:
                 drawPanel(g, 110, 110, 255, 0);
                 sliderB.draw(g, 33, 55, 0);
-                drawIcon(g, 11);
-                drawIcon(g, 13);
+                drawButton(g, 11);
+                drawButton(g, 13);
                 break;
             case 4:
                 drawMainMenu(g);
@@ -84,11 +86,11 @@ public final class OptionsMenu extends MenuScreen {
         if (confirmingExit) {
             // Confirming closes the player, sets music id 4, and goes to the title menu through a
             // loading screen.
-            if (KeyState.consumeKey(16384) || KeyState.consumeKey(32768) || isIconTouched(11)) {
-                MusicManager.setMusic(true, 4);
-                GameCanvas.setScreen(new LoadingScreen(new TitleMenuScreen()));
+            if (InputState.release(16384) || InputState.release(32768) || isButtonHit(11)) {
+                MusicManager.changeTrack(true, 4);
+                GameCanvas.setScene(new LoadingScreen(new MenuScreen()));
             }
-            if (KeyState.consumeKey(65536) || isIconTouched(13)) {
+            if (InputState.release(65536) || isButtonHit(13)) {
                 confirmingExit = false;
                 state = 0;
             }
@@ -96,20 +98,20 @@ public final class OptionsMenu extends MenuScreen {
         }
         switch (state) {
             case 0:
-                if (KeyState.consumeKey(65536) || isIconTouched(13)) {
-                    // Back resumes the game by restoring GameScreen's saved state.
-                    GameScreen.state = GameScreen.lastState;
+                if (InputState.release(65536) || isButtonHit(13)) {
+                    // Back resumes the game by restoring GameWorld's saved state.
+                    GameWorld.state = GameWorld.previousState;
                     GameCanvas.paused = false;
-                    KeyState.clearKeys();
+                    InputState.clearAll();
                 }
-                if (KeyState.consumeKey(1028)) {
+                if (InputState.release(1028)) {
                     // The selection wraps within 0..4 in both directions.
                     selectedIndex--;
                     if (selectedIndex < 0) {
                         selectedIndex = 4;
                     }
                 }
-                if (KeyState.consumeKey(2304)) {
+                if (InputState.release(2304)) {
                     selectedIndex++;
                     if (selectedIndex >= 5) {
                         selectedIndex = 0;
@@ -117,45 +119,45 @@ public final class OptionsMenu extends MenuScreen {
                 }
                 // Item 4 opens the confirmation and leaves state at 0. Item 0 resumes the game.
                 // Every choice clears paused and the held keys.
-                if (KeyState.consumeKey(32768) || KeyState.consumeKey(16384) || isIconTouched(11)) {
+                if (InputState.release(32768) || InputState.release(16384) || isButtonHit(11)) {
                     if (selectedIndex == 4) {
                         confirmingExit = true;
                     } else {
                         state = selectedIndex;
                     }
                     if (selectedIndex == 0) {
-                        GameScreen.state = GameScreen.lastState;
+                        GameWorld.state = GameWorld.previousState;
                     }
                     GameCanvas.paused = false;
-                    KeyState.clearKeys();
+                    InputState.clearAll();
                 }
                 break;
             case 1:
-                MusicManager.updateMusicToggle(menuUnchoice);
+                MusicManager.updateMuteButton(unchosenMenuImage);
                 // On each sub-page, any confirm or back input returns to the list. keyToggle and
                 // icon hits consume their input.
-                if (KeyState.consumeKey(16384) || KeyState.consumeKey(32768)
-                        || KeyState.consumeKey(65536) || isIconTouched(11) || isIconTouched(13)) {
+                if (InputState.release(16384) || InputState.release(32768)
+                        || InputState.release(65536) || isButtonHit(11) || isButtonHit(13)) {
                     state = 0;
-                    KeyState.clearKeys();
+                    InputState.clearAll();
                 }
                 break;
             case 2:
                 sliderA.update();
-                if (KeyState.consumeKey(65536) || KeyState.consumeKey(32768)
-                        || KeyState.consumeKey(16384) || isIconTouched(11)
-                        || isIconTouched(13)) {
+                if (InputState.release(65536) || InputState.release(32768)
+                        || InputState.release(16384) || isButtonHit(11)
+                        || isButtonHit(13)) {
                     state = 0;
-                    KeyState.clearKeys();
+                    InputState.clearAll();
                 }
                 break;
             case 3:
                 sliderB.update();
-                if (KeyState.consumeKey(65536) || KeyState.consumeKey(32768)
-                        || KeyState.consumeKey(16384) || isIconTouched(11)
-                        || isIconTouched(13)) {
+                if (InputState.release(65536) || InputState.release(32768)
+                        || InputState.release(16384) || isButtonHit(11)
+                        || isButtonHit(13)) {
                     state = 0;
-                    KeyState.clearKeys();
+                    InputState.clearAll();
                 }
                 break;
         }
@@ -165,18 +167,31 @@ public final class OptionsMenu extends MenuScreen {
      * 绘制主设置菜单项列表。
      */
     private void drawMainMenu(Graphics g) {
-        drawIcon(g, 11);
-        drawIcon(g, 13);
+        drawButton(g, 11);
+        drawButton(g, 13);
         // The first row centre is 7 px below the background's top edge. For example, a background
         // height of 150 gives startY 42, and a row height of 20 + 5 puts rows at 42, 67, 92 and so
         // on.
         int startY = (110 - menuBackground.getHeight() / 2) + 7;
-        int lineHeight = menuChoice.getHeight() + 5;
+        int lineHeight = chosenMenuImage.getHeight() + 5;
         for (int i = 0; i < 5; i++) {
-            g.drawImage(menuUnchoice, 88, startY + i * lineHeight, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(unchosenMenuImage, 88, startY + i * lineHeight, Graphics.HCENTER | Graphics.VCENTER);
         }
-        g.drawImage(menuChoice, 88, startY + selectedIndex * lineHeight, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(chosenMenuImage, 88, startY + selectedIndex * lineHeight, Graphics.HCENTER | Graphics.VCENTER);
         // The background is drawn last, on top of the rows and the highlight.
         g.drawImage(menuBackground, 88, 110, Graphics.HCENTER | Graphics.VCENTER);
+    }
+
+    /**
+     * Fills a w x h panel centred on the 176x220 area and outlines it.
+     */
+    private void drawPanel(Graphics g, int w, int h, int fill, int border) {
+        // The centre is (88, 110), so a 110x110 panel starts at (33, 55), where the text is drawn.
+        int x = 88 - w / 2;
+        int y = 110 - h / 2;
+        g.setColor(fill);
+        g.fillRect(x, y, w, h);
+        g.setColor(border);
+        g.drawRect(x, y, w - 1, h - 1);
     }
 }

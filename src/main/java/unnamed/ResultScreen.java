@@ -1,7 +1,7 @@
 package unnamed;
 
-import bin.client.SceneLoader;
-import bin.client.SceneManager;
+import bin.client.LoadingScreen;
+import bin.client.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -281,25 +281,25 @@ public final class ResultScreen extends UiScreen {
                                 // starts. roundsPlayed was already raised in loadImages.
                                 if (resultScreen.race.score > 3) {
                                     MusicManager.changeTrack(true, 5);
-                                    SceneManager.setScene(new SceneLoader(new AreaSelectScreen()));
+                                    GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));
                                 } else if (GameProgress.roundsPlayed >= 2) {
                                     MusicManager.changeTrack(true, 5);
-                                    SceneManager.setScene(new SceneLoader(new AreaSelectScreen()));
+                                    GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));
                                 } else {
                                     GameProgress.lives++;
                                     MusicManager.changeTrack(true, 5);
-                                    SceneManager.setScene(new SceneLoader(new GameCanvas()));
+                                    GameCanvas.setScene(new LoadingScreen(new GameWorld()));
                                 }
                                 break;
                             }
                             case 0: {
                                 MusicManager.changeTrack(true, 5);
-                                SceneManager.setScene(new SceneLoader(new BoardSelectScreen()));
+                                GameCanvas.setScene(new LoadingScreen(new BoardSelectScreen()));
                                 break;
                             }
                             case 2: {
                                 MusicManager.changeTrack(true, 5);
-                                SceneManager.setScene(new SceneLoader(new SlideMenu()));
+                                GameCanvas.setScene(new LoadingScreen(new SlideMenu()));
                                 break;
                             }
                         }

@@ -58,8 +58,8 @@ public final class ScrollMenu extends UiScreen {
 
                 for (int i = 0; i < stageCount; i++) {
                     // achievementDone is indexed by stage and needs at least stageCount entries.
-                    if (AchievementData.achievementDone[i]) {
-                        graphics.drawImage(overlayImage, xs[i], ys[i], 3);
+                    if (SaveData.achievementDone[i]) {
+                        graphics.drawImage(lockIcon, xs[i], ys[i], 3);
                     }
                 }
 
@@ -183,7 +183,7 @@ public final class ScrollMenu extends UiScreen {
                 if (InputState.release(32768) || InputState.release(16384) || isButtonHit(12)) {
                     // A stage whose achievement is done cannot be confirmed. The early return also
                     // skips clearAll for this frame.
-                    if (AchievementData.achievementDone[scrollY]) {
+                    if (SaveData.achievementDone[scrollY]) {
                         return;
                     }
 
@@ -224,14 +224,14 @@ public final class ScrollMenu extends UiScreen {
     public final void loadImages() {
         super.loadImages();
         stageCount = 10;
-        this.background2 = assets.loadImage("/UI/bgScrollPractise.png");
-        this.titleImage = assets.loadImage("/UI/titleRacewaySelect.png");
+        this.background2 = assets.getImage("/UI/bgScrollPractise.png");
+        this.titleImage = assets.getImage("/UI/titleRacewaySelect.png");
         stageImages = new Image[stageCount];
         miniMapImages = new Image[stageCount];
 
         for (int i = 0; i < stageCount; i++) {
-            stageImages[i] = assets.loadImage("/UI/stage" + i + ".png");
-            miniMapImages[i] = assets.loadImage("/game/miniMap" + i + ".png");
+            stageImages[i] = assets.getImage("/UI/stage" + i + ".png");
+            miniMapImages[i] = assets.getImage("/game/miniMap" + i + ".png");
         }
 
         MusicManager.playStateMusic(3);

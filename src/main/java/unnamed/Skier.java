@@ -457,7 +457,7 @@ public class Skier extends Drawable
 	
 	public final void countHits(SkierSprite[] sprites) {
 		for (int i = 0; i < sprites.length; i++) {
-			if(sprites[i].hit) {
+			if(sprites[i].frozen) {
 				score++;
 			}
 		}

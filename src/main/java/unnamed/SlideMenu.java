@@ -237,13 +237,13 @@ public final class SlideMenu extends UiScreen {
     public final void loadImages() {
         super.loadImages();
         blockCount = 3;
-        this.sideImage = assets.loadImage("/UI/blackSide.png");
+        this.sideImage = assets.getImage("/UI/blackSide.png");
         blockImages = new Image[blockCount];
         blockCoverImages = new Image[blockCount];
 
         for (int i = 0; i < blockCount; i++) {
-            blockImages[i] = assets.loadImage("/UI/woodBlock" + i + ".png");
-            blockCoverImages[i] = assets.loadImage("/UI/woodBlockCover" + i + ".png");
+            blockImages[i] = assets.getImage("/UI/woodBlock" + i + ".png");
+            blockCoverImages[i] = assets.getImage("/UI/woodBlockCover" + i + ".png");
         }
 
         MusicManager.playStateMusic(3);

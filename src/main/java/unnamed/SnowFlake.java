@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class SnowFlake extends Entity {
+public final class SnowFlake extends Skier {
 
     /**
      * 构造函数：加载动画数据和雪花帧图像。
@@ -15,12 +15,12 @@ public final class SnowFlake extends Entity {
         // Load image
         Image raw = loader.loader.getImage("/game/snowFlake.png");
         // The strip holds two frames side by side, each half the image width.
-        image = new FrameImage(raw, 2, raw.getWidth() / 2, raw.getHeight());
+        sprite = new SpriteSheet(raw, 2, raw.getWidth() / 2, raw.getHeight());
     }
 
     /** 加载动画数据，失败时返回null。 */
-    private static AnimationData loadSnowPath(LoaderHolder holder) {
-        AnimationData data = null;
+    private static Animation loadSnowPath(LoaderHolder holder) {
+        Animation data = null;
         try {
             data = AnimationLoader.load("/anu/skee.anu", false, holder);
         } catch (Exception ex) {

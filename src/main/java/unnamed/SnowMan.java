@@ -42,13 +42,13 @@ public final class SnowMan extends Drawable {
     public final void draw(Graphics g) {
         switch (this.stage) {
             case 0:
-                this.manSprite.drawFrame(g, 0, this.posX - GameCanvas.cameraX, this.y - GameCanvas.cameraY, 33);
+                this.manSprite.drawFrame(g, 0, this.posX - GameWorld.cameraX, this.y - GameWorld.cameraY, 33);
                 return;
             case 1:
                 // Same burst timing as SnowTree: two sprite frames, three draws each, and then
                 // sprite frame 1 stays.
-                this.manSprite.drawFrame(g, this.frame / this.framesPerStep, this.posX - GameCanvas.cameraX, this.y - GameCanvas.cameraY, 33);
-                this.burstSprite.drawFrame(g, this.frame / this.framesPerStep, this.posX - GameCanvas.cameraX, this.y - GameCanvas.cameraY, 33);
+                this.manSprite.drawFrame(g, this.frame / this.framesPerStep, this.posX - GameWorld.cameraX, this.y - GameWorld.cameraY, 33);
+                this.burstSprite.drawFrame(g, this.frame / this.framesPerStep, this.posX - GameWorld.cameraX, this.y - GameWorld.cameraY, 33);
                 if (this.frame < (2 * this.framesPerStep) - 1) {
                     this.frame++;
                     return;
@@ -57,7 +57,7 @@ public final class SnowMan extends Drawable {
                     return;
                 }
             case 2:
-                this.manSprite.drawFrame(g, 1, this.posX - GameCanvas.cameraX, this.y - GameCanvas.cameraY, 33);
+                this.manSprite.drawFrame(g, 1, this.posX - GameWorld.cameraX, this.y - GameWorld.cameraY, 33);
                 return;
             default:
                 return;

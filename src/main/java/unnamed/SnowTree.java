@@ -43,13 +43,13 @@ public final class SnowTree extends Drawable {
         switch (this.stage) {
             case 0:
                 // Anchor 33 is HCENTER|BOTTOM, so posX and y mark the base centre.
-                this.treeSprite.drawFrame(g, 0, this.posX - GameCanvas.cameraX, this.y - GameCanvas.cameraY, 33);
+                this.treeSprite.drawFrame(g, 0, this.posX - GameWorld.cameraX, this.y - GameWorld.cameraY, 33);
                 return;
             case 1:
                 // frame / 3 shows sprite frame 0 for frames 0-2 and frame 1 for frames 3-5. After
                 // frame 5 the tree stays on sprite frame 1 (stage 2).
-                this.treeSprite.drawFrame(g, this.frame / this.framesPerStep, this.posX - GameCanvas.cameraX, this.y - GameCanvas.cameraY, 33);
-                this.burstSprite.drawFrame(g, this.frame / this.framesPerStep, this.posX - GameCanvas.cameraX, this.y - GameCanvas.cameraY, 33);
+                this.treeSprite.drawFrame(g, this.frame / this.framesPerStep, this.posX - GameWorld.cameraX, this.y - GameWorld.cameraY, 33);
+                this.burstSprite.drawFrame(g, this.frame / this.framesPerStep, this.posX - GameWorld.cameraX, this.y - GameWorld.cameraY, 33);
                 if (this.frame < (2 * this.framesPerStep) - 1) {
                     this.frame++;
                     return;
@@ -58,7 +58,7 @@ public final class SnowTree extends Drawable {
                     return;
                 }
             case 2:
-                this.treeSprite.drawFrame(g, 1, this.posX - GameCanvas.cameraX, this.y - GameCanvas.cameraY, 33);
+                this.treeSprite.drawFrame(g, 1, this.posX - GameWorld.cameraX, this.y - GameWorld.cameraY, 33);
                 return;
             default:
                 return;

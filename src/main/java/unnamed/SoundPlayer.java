@@ -115,7 +115,9 @@ public final class SoundPlayer implements PlayerListener {
 
     private void applyVolume(Player newPlayer, int volume) {
         this.volumeControl = (VolumeControl) newPlayer.getControl("VolumeControl");
-        // VolumeControl levels run from 0 to 100.
-        this.volumeControl.setLevel(volume);
+        // VolumeControl levels run from 0 to 100. A player without one (MicroEmulator's audio/mpeg
+        // player) keeps its own level.
+        if (this.volumeControl != null)
+            this.volumeControl.setLevel(volume);
     }
 }

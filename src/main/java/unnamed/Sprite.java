@@ -40,25 +40,25 @@ public abstract class Sprite {
     /**
      * 判断此精灵是否接受指定实体进行碰撞检测。
      */
-    public abstract boolean accepts(Entity entity);
+    public abstract boolean accepts(Skier entity);
 
     /**
      * 检查精灵是否在可视范围外。
      * @return 如果在屏幕外返回true
      */
     public final boolean isOffScreen() {
-        if ((posX - GameScreen.cameraX) + image.getWidth() < 0) {
+        if ((posX - GameWorld.cameraX) + image.getWidth() < 0) {
             return true;
         }
         // These bounds are inclusive. With the camera at 0, a sprite at posX 176 still counts as
         // visible, and one at 177 does not.
-        if (posX - GameScreen.cameraX > 176) {
+        if (posX - GameWorld.cameraX > 176) {
             return true;
         }
-        if ((posY - GameScreen.cameraY) + image.getHeight() < 0) {
+        if ((posY - GameWorld.cameraY) + image.getHeight() < 0) {
             return true;
         }
-        if (posY - GameScreen.cameraY > 220) {
+        if (posY - GameWorld.cameraY > 220) {
             return true;
         }
         return false;

@@ -58,6 +58,14 @@ public class UiScreen extends Screen {
     public void paintContent(Graphics graphics) {
     }
 
+    public final void draw(Graphics graphics) {
+        paintContent(graphics);
+    }
+
+    public final void loadBackground() {
+        loadImages();
+    }
+
     /**
      * Paint the background image.
      */

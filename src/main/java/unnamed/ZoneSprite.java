@@ -13,25 +13,25 @@ public final class ZoneSprite extends Sprite {
      * 判断是否接受指定实体进行区域检测。
      * 要求实体state为0，且位置在包围盒内。
      */
-    public final boolean accepts(Entity entity) {
-        if (entity.state != 0) {
+    public final boolean accepts(Skier entity) {
+        if (entity.mode != 0) {
             return false;
         }
-        if (entity.state == 2) {
+        if (entity.mode == 2) {
             return false;
         }
         // Bounds are exclusive at the minimum and inclusive at the maximum: minX < posX <= maxX,
         // and the same for Y.
-        if (entity.posX <= minX) {
+        if (entity.x <= minX) {
             return false;
         }
-        if (entity.posX > maxX) {
+        if (entity.x > maxX) {
             return false;
         }
-        if (entity.posY <= minY) {
+        if (entity.y <= minY) {
             return false;
         }
-        if (entity.posY > maxY) {
+        if (entity.y > maxY) {
             return false;
         }
         return true;

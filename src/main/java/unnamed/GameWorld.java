@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import bin.client.LoadingScreen;
-import bin.client.MainCanvas;
+import bin.client.GameCanvas;
 
 /**
  * The race screen. state 0 runs the countdown, 1 is normal racing, 2 is on the slide, 3 shows the
  * game-over text, 4 is after the goal and 6 is paused.
  */
-public final class GameCanvas extends Screen
+public final class GameWorld extends Screen
 {
     public static int state;
     public static int previousState;
@@ -35,12 +35,12 @@ public final class GameCanvas extends Screen
     private Obstacle[] obstacles;
     private Barrier[] barriers;
     private MudTile[] mudPatches;
-    private Spectators[] spectators;
+    private Locator[] spectators;
     private SnowSlide slide;
     private MiniMap minimap;
     private CountDownScreen intro;
     private TimeDisplay background;
-    private InfoMenuScreen pauseMenu;
+    private OptionsMenu pauseMenu;
 
     private boolean slideReady;
     private int frameCount;
@@ -51,6 +51,16 @@ public final class GameCanvas extends Screen
     private LoaderHolder tileMap;
     
     private int buttonY;
+
+    public final void draw(Graphics g)
+    {
+        render(g);
+    }
+
+    public final void loadBackground()
+    {
+        initGame2();
+    }
     
     public final void render(Graphics g)
     {
@@ -176,7 +186,7 @@ public final class GameCanvas extends Screen
                 if (frameCount > 60)
                 {
                 	MusicManager.changeTrack(true, 4);
-                	MainCanvas.setScene(new LoadingScreen(new BoardSelectScreen()));
+                	GameCanvas.setScene(new LoadingScreen(new BoardSelectScreen()));
                     InputState.clearAll();
                 }
                 break;
@@ -184,7 +194,7 @@ public final class GameCanvas extends Screen
                 if (frameCount > 60)
                 {
                 	MusicManager.changeTrack(true, 4);
-                	MainCanvas.setScene(new LoadingScreen(new ResultScreen(background, player, enemies)));
+                	GameCanvas.setScene(new LoadingScreen(new ResultScreen(background, player, enemies)));
                     InputState.clearAll();
                 }
                 break;
@@ -271,10 +281,10 @@ public final class GameCanvas extends Screen
             spriteList.insert(enemies[i]);
         // only objects that lie within the visible area are sorted in
         for (int i = 0; i < snowmen.length; i++)
-            if (!((snowmen[i].posX - cameraX + snowmen[i].manSprite.getWidth() < 0) || (snowmen[i].posX - cameraX - snowmen[i].manSprite.getWidth() > 240) || (snowmen[i].y - cameraY < 0) || (snowmen[i].y - cameraY - snowmen[i].manSprite.getHeight() > 320)))
+            if (!((snowmen[i].posX - cameraX + snowmen[i].manSprite.getFrameWidth() < 0) || (snowmen[i].posX - cameraX - snowmen[i].manSprite.getFrameWidth() > 240) || (snowmen[i].y - cameraY < 0) || (snowmen[i].y - cameraY - snowmen[i].manSprite.getFrameHeight() > 320)))
                 spriteList.insert(snowmen[i]);
         for (int i = 0; i < snowTrees.length; i++)
-            if (!((snowTrees[i].posX - cameraX + snowTrees[i].treeSprite.getWidth() < 0) || (snowTrees[i].posX - cameraX - snowTrees[i].treeSprite.getWidth() > 240) || (snowTrees[i].y - cameraY < 0) || (snowTrees[i].y - cameraY - snowTrees[i].treeSprite.getHeight() > 320)))
+            if (!((snowTrees[i].posX - cameraX + snowTrees[i].treeSprite.getFrameWidth() < 0) || (snowTrees[i].posX - cameraX - snowTrees[i].treeSprite.getFrameWidth() > 240) || (snowTrees[i].y - cameraY < 0) || (snowTrees[i].y - cameraY - snowTrees[i].treeSprite.getFrameHeight() > 320)))
                 spriteList.insert(snowTrees[i]);
         spriteList.rewind();
         for (int i = 0; i < spriteList.getSize(); i++)
@@ -294,7 +304,7 @@ public final class GameCanvas extends Screen
     {
         // Music keeps playing in every state, but only while unpaused and after the splash has
         // exited.
-        if (!MainCanvas.paused && SplashCanvas.isExited())
+        if (!GameCanvas.paused && SplashCanvas.isExited())
             MusicManager.updatePlayback();
 
         switch (state)
@@ -303,7 +313,7 @@ public final class GameCanvas extends Screen
                 intro.animation.advance();
 
                 for (int i = 0; i < spectators.length; i++)
-                	spectators[i].sprite.tick();
+                	spectators[i].sprite.advance();
 
                 // Input is discarded during the first 35 countdown frames, so early presses have
                 // no effect later.
@@ -661,10 +671,10 @@ public final class GameCanvas extends Screen
         {
             int level = GameProgress.lives;
             LoaderHolder spectatorCache = tileMap;
-            Spectators[] buffer = new Spectators[LevelData2.spectatorData[level].length];
+            Locator[] buffer = new Locator[LevelData2.spectatorData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
-                buffer[i] = new Spectators(spectatorCache, LevelData2.spectatorData[level][i][0], LevelData2.spectatorData[level][i][1], LevelData2.spectatorData[level][i][2]);
+                buffer[i] = new Locator(spectatorCache, LevelData2.spectatorData[level][i][0], LevelData2.spectatorData[level][i][1], LevelData2.spectatorData[level][i][2]);
 
             spectators = buffer;
         }
@@ -740,7 +750,7 @@ public final class GameCanvas extends Screen
         // The goal line is the y of the second-to-last path point, so the path needs at least two
         // points.
         goalY = path[path.length - 2][1];
-        pauseMenu = new InfoMenuScreen(this);
+        pauseMenu = new OptionsMenu(this);
 
         System.out.println("initGame()");
         buttonY = 20;

@@ -1,9 +1,13 @@
 package unnamed;
 
-public final class ChaserSprite extends Entity {
+public final class SkierSprite extends Skier {
 
     /** 当前目标点索引. */
     private int levelIndex;
+
+    public SkierSprite(LoaderHolder holder, int x, int y, int level) {
+        super(AnimationLoader.load("/anu/skee2.anu", false, holder), x, y, level);
+    }
 
     /**
      * 追踪目标：向目标位置方向移动。
@@ -19,22 +23,22 @@ public final class ChaserSprite extends Entity {
         int offset = 0;
         // Java's % keeps the sign of the dividend, so the offset is in -2..2. The same offset is
         // added to both axes.
-        if (!CollisionUtil.blinkStates[2]) {
-            offset = CollisionUtil.random.nextInt() % 3;
+        if (!Geometry.flags[2]) {
+            offset = Geometry.random.nextInt() % 3;
         }
         int targetX = targets[levelIndex][0] + offset;
         int targetY = targets[levelIndex][1] + offset;
 
-        int dx = targetX - posX;
-        int dy = targetY - posY;
+        int dx = targetX - x;
+        int dy = targetY - y;
 
         // When the target is level with or above the sprite, only the sign of dx picks the turn.
         if (dy <= 0) {
             if (dx >= 0) {
-                steerRight();
+                turnRight();
             }
             if (dx < 0) {
-                steerLeft();
+                turnLeft();
             }
         } else {
             // ratio is dx/dy scaled by 100. For example, dx 30 and dy 20 give 150, which maps to
@@ -63,11 +67,11 @@ public final class ChaserSprite extends Entity {
             }
 
             // steer changes only when the desired value differs by more than one step.
-            if (threshold > steer + 1) {
-                steerRight();
+            if (threshold > heading + 1) {
+                turnRight();
             }
-            if (threshold < steer - 1) {
-                steerLeft();
+            if (threshold < heading - 1) {
+                turnLeft();
             }
         }
 
