@@ -516,8 +516,10 @@ public final class GameWorld extends Screen
 
     public static void pauseGame()
     {
-    	// Resuming needs previousState, since state itself is overwritten with 6.
-    	previousState = state;
+    	// Resuming needs previousState, since state itself is overwritten with 6. A second pause
+    	// (pauseApp after hideNotify, or hiding the paused race) keeps the state to resume.
+    	if (state != 6)
+    		previousState = state;
         state = 6;
     }
 
