@@ -183,15 +183,17 @@ public final class OptionsMenu extends UiScreen {
     }
 
     /**
-     * Fills a w x h panel centred on the 176x220 area and outlines it.
+     * Fills a w x h panel centred on the 176x220 area and outlines it. fill and border are grey
+     * levels (0..255), so the pages' 255 and 0 give a white panel with a black edge under the
+     * black text.
      */
     private void drawPanel(Graphics g, int w, int h, int fill, int border) {
         // The centre is (88, 110), so a 110x110 panel starts at (33, 55), where the text is drawn.
         int x = 88 - w / 2;
         int y = 110 - h / 2;
-        g.setColor(fill);
+        g.setColor(fill, fill, fill);
         g.fillRect(x, y, w, h);
-        g.setColor(border);
+        g.setColor(border, border, border);
         g.drawRect(x, y, w - 1, h - 1);
     }
 }
