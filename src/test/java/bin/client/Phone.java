@@ -17,7 +17,7 @@ public final class Phone {
 
     public static void start() throws Exception {
         if (MIDletBridge.getCurrentMIDlet() == null) {
-            Headless.main(new String[] {"--resizableDevice", "240", "320", "bin.client.ClientMIDlet"});
+            Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320", "bin.client.ClientMIDlet"});
         }
         waitScene("LogoScreen", 10000);
     }
