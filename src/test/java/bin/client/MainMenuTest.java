@@ -1,7 +1,6 @@
 package bin.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -55,6 +54,12 @@ public class MainMenuTest {
     public void carouselOptionsHelpAboutExitNoThenYesQuits() throws Exception {
         Message.addListener((level, title, text, error) -> messages.add(text));
         Phone.toMainMenu();
+        // Touches on the icon strip, 48 apart from the pointer: one or two forward, two or one back.
+        int[][] touches = {{76, 1}, {124, 3}, {172, 1}, {220, 0}};
+        for (int[] t : touches) {
+            Phone.touch(t[0], 280);
+            assertEquals(t[1], item());
+        }
         Phone.key(Phone.RIGHT);
         open(1, 1);
         boolean sound = (Boolean) Phone.get("unnamed.MusicManager", "muted");
