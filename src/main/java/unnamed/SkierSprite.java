@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public final class SkierSprite extends Skier {
 
     /** 当前目标点索引. */
@@ -7,6 +9,9 @@ public final class SkierSprite extends Skier {
 
     public SkierSprite(LoaderHolder holder, int x, int y, int level) {
         super(AnimationLoader.load("/anu/skee2.anu", false, holder), x, y, level);
+        // Skier.draw shows the snow spray from sprite on sharp turns, as for the player.
+        Image img = holder.loader.getImage("/game/snowFlake.png");
+        sprite = new SpriteSheet(img, 2, img.getWidth() / 2, img.getHeight());
     }
 
     /**
