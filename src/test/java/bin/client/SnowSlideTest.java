@@ -1,0 +1,50 @@
+package bin.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Job 6: practice stage 1 has a snow slide from y 700 to 1500 and a snowman on the line at y 1300.
+ * Riding straight bursts the snowman; then holding left (a turn across the slope) lets the slide
+ * catch up: game over, then the board shop.
+ */
+public class SnowSlideTest {
+
+    static int state() throws Exception {
+        return Phone.getInt("unnamed.GameWorld", "state");
+    }
+
+    @Test
+    public void snowmanThenFallingBehindTheSlideEndsInTheBoardShop() throws Exception {
+        Phone.toMainMenu();
+        Phone.key(Phone.FIRE);
+        Phone.waitPhase("SlideMenu", 6, 10000);
+        Phone.key(Phone.FIRE);
+        Phone.waitPhase("ScrollMenu", 6, 10000);
+        Phone.key(Phone.RIGHT);
+        Phone.key(Phone.FIRE);
+        Phone.waitPhase("BoardSelectScreen", 6, 10000);
+        Phone.key(Phone.FIRE);
+        Phone.waitScene("GameWorld", 10000);
+        Phone.waitUntil("the race to be loaded", 10000, () -> Phone.get(Phone.scene(), "player") != null);
+        Object player = Phone.get(Phone.scene(), "player");
+        Object slide = Phone.get(Phone.scene(), "slide");
+        assertEquals(1, Phone.getInt("unnamed.GameProgress", "lives"));
+        Phone.waitUntil("the slide segment", 20000, () -> state() == 2);
+        assertTrue(Phone.getInt(player, "y") > 700);
+        Phone.waitUntil("passing the snowman", 20000, () -> Phone.getInt(player, "y") > 1300);
+        assertEquals("the snowman burst", 1, Phone.getInt(player, "stage"));
+        assertEquals("still ahead of the slide", 2, state());
+        Phone.display().keyPressed(Phone.LEFT);
+        try {
+            Phone.waitUntil("the slide to catch up", 10000, () -> state() == 3);
+        } finally {
+            Phone.display().keyReleased(Phone.LEFT);
+        }
+        assertEquals("turned across the slope", -4, Phone.getInt(player, "heading"));
+        assertTrue("before the segment's end", Phone.getInt(slide, "slideY") < 1540);
+        Phone.waitScene("BoardSelectScreen", 10000);
+    }
+}
