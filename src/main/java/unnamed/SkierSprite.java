@@ -7,6 +7,9 @@ public final class SkierSprite extends Skier {
 
     public SkierSprite(LoaderHolder holder, int x, int y, int level) {
         super(AnimationLoader.load("/anu/skee2.anu", false, holder), x, y, level);
+        // Skier.draw plays the turn spray from this sheet for enemies too, as for the player.
+        javax.microedition.lcdui.Image img = holder.loader.getImage("/game/snowFlake.png");
+        sprite = new SpriteSheet(img, 2, img.getWidth() / 2, img.getHeight());
     }
 
     /**

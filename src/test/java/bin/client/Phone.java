@@ -136,4 +136,15 @@ public final class Phone {
     public static void waitPhase(String scene, int phase, long millis) throws Exception {
         waitUntil(scene + " phase " + phase, millis, () -> scene.equals(sceneName()) && getInt(scene(), "phase") == phase);
     }
+
+    // --- job d: restarting the game ---
+
+    /** Quits the game and starts it again in the same emulator, whose record store stays. */
+    public static void restart() throws Exception {
+        set(get("bin.client.ClientMIDlet", "gameCanvas"), "gameThread", null); // ends the old game loop
+        call(get("bin.client.ClientMIDlet", "instance"), "quitApp");
+        Field common = org.microemu.app.Common.class.getDeclaredField("instance");
+        common.setAccessible(true);
+        ((org.microemu.app.Common) common.get(null)).initMIDlet(true);
+    }
 }
