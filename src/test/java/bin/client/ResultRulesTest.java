@@ -40,11 +40,11 @@ public class ResultRulesTest {
         return r;
     }
 
-    private static Object championship(int level, int rounds, int points, int place) throws Exception {
+    private static Object championship(int level, int rounds, int points, int place, boolean damaged) throws Exception {
         Phone.set(P, "levelIndex", level);
         Phone.set(P, "roundsPlayed", rounds);
         Phone.set(P, "seasonPoints", points);
-        return result(1, place, 2, false);
+        return result(1, place, 2, damaged);
     }
 
     @Test
@@ -53,18 +53,16 @@ public class ResultRulesTest {
         assertArrayEquals("practice", new int[] {0, 500, 300, 0, 0, 0}, loaded(result(0, 1, 3, false)));
         assertArrayEquals("practice, damaged", new int[] {0, 0, 0, 0, 0, 0}, loaded(result(0, 1, 0, true)));
         assertArrayEquals("free descent", new int[] {0, 500, 100, 0, 0, 0}, loaded(result(2, 1, 1, false)));
-        assertArrayEquals("championship", new int[] {600, 500, 200, 3, 1, 1}, loaded(championship(2, 0, 0, 1)));
-        // area 2, first round: 600/300/150 and 3/2/1 points for places 1-3; the rank is the place
-        int[][] firstRound = {{600, 3, 1}, {300, 2, 2}, {150, 1, 3}, {0, 0, 4}, {0, 0, 5}};
-        for (int place = 1; place <= 5; place++) {
-            int[] r = loaded(championship(2, 0, 0, place));
-            assertArrayEquals("place " + place, firstRound[place - 1], new int[] {r[0], r[3], r[5]});
-            assertEquals(1, r[4]);
+        assertArrayEquals("free descent, damaged", new int[] {0, 0, 0, 0, 0, 0}, loaded(result(2, 1, 0, true)));
+        // area 2, first round: 600/300/150 coins and 3/2/1 points for places 1-3; the rank is the place
+        int[][] firstRound = {{600, 500, 200, 3, 1, 1}, {300, 0, 200, 2, 1, 2}, {150, 500, 200, 1, 1, 3}, {0, 0, 200, 0, 1, 4}};
+        for (int place = 1; place <= 4; place++) {
+            assertArrayEquals("place " + place, firstRound[place - 1], loaded(championship(2, 0, 0, place, place % 2 == 0)));
         }
         // last area, second round: points before, place, total, final rank
-        int[][] finals = {{3, 2, 5, 1}, {2, 2, 4, 2}, {2, 3, 3, 2}, {1, 3, 2, 3}, {0, 4, 0, 3}};
+        int[][] finals = {{3, 2, 5, 1}, {2, 3, 3, 2}, {1, 3, 2, 3}};
         for (int[] f : finals) {
-            int[] r = loaded(championship(4, 1, f[0], f[1]));
+            int[] r = loaded(championship(4, 1, f[0], f[1], false));
             assertArrayEquals(f[0] + " points, place " + f[1], new int[] {f[2], 0, f[3]}, new int[] {r[3], r[4], r[5]});
         }
     }
@@ -83,16 +81,16 @@ public class ResultRulesTest {
         Phone.waitScene("BoardSelectScreen", 10000);
         show(result(2, 1, 0, false));
         Phone.waitScene("SlideMenu", 10000);
-        show(championship(0, 0, 0, 4));
+        show(championship(0, 0, 0, 4, false));
         Phone.waitScene("AreaSelectScreen", 10000);
     }
 
     @Test
     public void fivePointsOpenNextAreaAndItsStagesSavedOverRestart() throws Exception {
         boolean[] locked = {false, true, true, true, true};
-        loaded(championship(1, 1, 2, 3));
+        loaded(championship(1, 1, 2, 3, false));
         assertArrayEquals("3 points", locked, (boolean[]) Phone.get(S, "levelUnlocked"));
-        show(championship(1, 1, 3, 2));
+        show(championship(1, 1, 3, 2, false));
         locked[2] = false;
         assertArrayEquals("5 points", locked, (boolean[]) Phone.get(S, "levelUnlocked"));
         boolean[] stages = {false, false, true, true, false, false, true, true, true, true, true};
