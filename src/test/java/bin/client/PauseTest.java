@@ -27,13 +27,7 @@ public class PauseTest {
     }
 
     static void toRace() throws Exception {
-        Phone.key(Phone.FIRE);
-        Phone.waitPhase("SlideMenu", 6, 10000);
-        Phone.key(Phone.FIRE);
-        Phone.waitPhase("ScrollMenu", 6, 10000);
-        Phone.key(Phone.FIRE);
-        Phone.waitPhase("BoardSelectScreen", 6, 10000);
-        Phone.key(Phone.FIRE);
+        Phone.toPracticeRace(0);
         Phone.waitUntil("the race", 20000, () -> "GameWorld".equals(Phone.sceneName()) && Phone.getInt(W, "state") == 1);
         Thread.sleep(500);
     }

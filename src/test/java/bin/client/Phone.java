@@ -33,6 +33,22 @@ public final class Phone {
         waitPhase("MenuScreen", 0, 10000);
     }
 
+    /** From the main menu carousel by keys: practice, the stage `moves` right presses from stage 0, board 0, the race loaded. */
+    public static void toPracticeRace(int moves) throws Exception {
+        key(FIRE);
+        waitPhase("SlideMenu", 6, 10000);
+        key(FIRE);
+        waitPhase("ScrollMenu", 6, 10000);
+        for (int i = 0; i < moves; i++) {
+            key(RIGHT);
+        }
+        key(FIRE);
+        waitPhase("BoardSelectScreen", 6, 10000);
+        key(FIRE);
+        waitScene("GameWorld", 10000);
+        waitUntil("the race to be loaded", 10000, () -> get(scene(), "player") != null);
+    }
+
     public static ClassLoader loader() {
         return MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
     }

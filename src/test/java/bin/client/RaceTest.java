@@ -14,15 +14,7 @@ public class RaceTest {
     @Test
     public void practiceStage0FromCountdownToResultScreen() throws Exception {
         Phone.toMainMenu();
-        Phone.key(Phone.FIRE);
-        Phone.waitPhase("SlideMenu", 6, 10000);
-        Phone.key(Phone.FIRE);
-        Phone.waitPhase("ScrollMenu", 6, 10000);
-        Phone.key(Phone.FIRE);
-        Phone.waitPhase("BoardSelectScreen", 6, 10000);
-        Phone.key(Phone.FIRE);
-        Phone.waitScene("GameWorld", 10000);
-        Phone.waitUntil("the race to be loaded", 10000, () -> Phone.get(Phone.scene(), "player") != null);
+        Phone.toPracticeRace(0);
         Object player = Phone.get(Phone.scene(), "player");
         assertEquals("countdown", 0, state());
         Phone.waitUntil("the countdown to end", 10000, () -> state() == 1);

@@ -12,34 +12,21 @@ import org.junit.Test;
  */
 public class SnowSlideTest {
 
-    static int state() throws Exception {
-        return Phone.getInt("unnamed.GameWorld", "state");
-    }
-
     @Test
     public void snowmanThenFallingBehindTheSlideEndsInTheBoardShop() throws Exception {
         Phone.toMainMenu();
-        Phone.key(Phone.FIRE);
-        Phone.waitPhase("SlideMenu", 6, 10000);
-        Phone.key(Phone.FIRE);
-        Phone.waitPhase("ScrollMenu", 6, 10000);
-        Phone.key(Phone.RIGHT);
-        Phone.key(Phone.FIRE);
-        Phone.waitPhase("BoardSelectScreen", 6, 10000);
-        Phone.key(Phone.FIRE);
-        Phone.waitScene("GameWorld", 10000);
-        Phone.waitUntil("the race to be loaded", 10000, () -> Phone.get(Phone.scene(), "player") != null);
+        Phone.toPracticeRace(1);
         Object player = Phone.get(Phone.scene(), "player");
         Object slide = Phone.get(Phone.scene(), "slide");
         assertEquals(1, Phone.getInt("unnamed.GameProgress", "lives"));
-        Phone.waitUntil("the slide segment", 20000, () -> state() == 2);
+        Phone.waitUntil("the slide segment", 20000, () -> RaceTest.state() == 2);
         assertTrue(Phone.getInt(player, "y") > 700);
         Phone.waitUntil("passing the snowman", 20000, () -> Phone.getInt(player, "y") > 1300);
         assertEquals("the snowman burst", 1, Phone.getInt(player, "stage"));
-        assertEquals("still ahead of the slide", 2, state());
+        assertEquals("still ahead of the slide", 2, RaceTest.state());
         Phone.display().keyPressed(Phone.LEFT);
         try {
-            Phone.waitUntil("the slide to catch up", 10000, () -> state() == 3);
+            Phone.waitUntil("the slide to catch up", 10000, () -> RaceTest.state() == 3);
         } finally {
             Phone.display().keyReleased(Phone.LEFT);
         }
