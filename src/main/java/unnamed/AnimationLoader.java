@@ -16,7 +16,7 @@ public final class AnimationLoader {
             if (holder == null) {
                 throw new IllegalArgumentException("Image Loader cannot be null");
             }
-            Animation animation = new Animation(false);
+            Animation animation = new Animation(prebuffered);
             // The path must be absolute. A missing resource fails with a NullPointerException on
             // the first read.
             DataInputStream stream = new DataInputStream((new String()).getClass().getResourceAsStream(path));

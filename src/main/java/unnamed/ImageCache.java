@@ -9,7 +9,7 @@ public final class ImageCache extends Hashtable
 {
     /**
      * Images are cached under the name without the "/image" prefix. A failed load returns null
-     * from loadImage and is still passed to put.
+     * and is not cached.
      */
     public final Image getImage(String name)
     {
@@ -18,7 +18,8 @@ public final class ImageCache extends Hashtable
         
         Image image = loadImage("/image" + name);
 
-        put(name, image);
+        if (image != null)
+            put(name, image);
         return image;
     }
 

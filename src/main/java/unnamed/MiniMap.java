@@ -23,8 +23,9 @@ public final class MiniMap {
 		try {
 			if(GameProgress.lives == 10) {
 				miniMapImage = assets.getImage("/game/miniMap" + (GameProgress.lives-1) + ".png");
+			} else {
+				miniMapImage = assets.getImage("/game/miniMap" + GameProgress.lives + ".png");
 			}
-			miniMapImage = assets.getImage("/game/miniMap" + GameProgress.lives + ".png");
 		} catch (Exception exception) {
 			System.out.println("miniMap error");
 		}

@@ -43,8 +43,8 @@ public final class PlayerSkier extends Skier {
 			else if (ratio > -25) targetHeading = 0;
 			else if (ratio > -75) targetHeading = -1;
 			else if (ratio > -150) targetHeading = -2;
-			else if (ratio > -200) targetHeading = -3;
-			else if (ratio > -400) targetHeading = -5;
+			else if (ratio > -400) targetHeading = -3;
+			else targetHeading = -5;
 			// Turns at most one step per call.
 			if(targetHeading > heading) turnRight();
 			if(targetHeading < heading) turnLeft();

@@ -150,10 +150,11 @@ public final class SaveData {
             } catch (Exception e) {
             }
         }
+        RecordStore recordStore = null;
         try {
             // Passing true creates the store, so a first-run read leaves an empty store behind and
             // returns null.
-            RecordStore recordStore = RecordStore.openRecordStore(recordName, true);
+            recordStore = RecordStore.openRecordStore(recordName, true);
             if (recordStore.getNumRecords() == 0) {
                 if (!readOnly) {
                     recordStore.addRecord(bytes, 0, bytes.length);
@@ -164,8 +165,12 @@ public final class SaveData {
             } else {
                 recordStore.setRecord(1, bytes, 0, bytes.length);
             }
-            recordStore.closeRecordStore();
         } catch (Exception e) {
+        } finally {
+            try {
+                if (recordStore != null) recordStore.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
         return record;
     }

@@ -498,17 +498,17 @@ public class Skier extends Drawable
 		// crash and jump poses use -1.
 		if(pose >= 0 &&
 			pose < controller.getSequenceCount()) {
-			if (this.pose < 45) {
+			if (pose < 45) {
 				controller.setSequence(pose);
 				controller.setLoopStart(0);
 				return;
 			}
-			if (this.pose < 54) {
+			if (pose < 54) {
 				controller.setSequence(pose);
 				controller.setLoopStart(-1);
 				return;
 			}
-			if (this.pose < 58) {
+			if (pose < 58) {
 				controller.setSequence(pose);
 				controller.setLoopStart(-1);
 				return;

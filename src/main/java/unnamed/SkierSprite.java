@@ -65,9 +65,9 @@ public final class SkierSprite extends Skier {
                 threshold = -1;
             } else if (ratio > -150) {
                 threshold = -2;
-            } else if (ratio > -200) {
-                threshold = -3;
             } else if (ratio > -400) {
+                threshold = -3;
+            } else {
                 threshold = -5;
             }
 
@@ -80,8 +80,8 @@ public final class SkierSprite extends Skier {
             }
         }
 
-        // 达到目标后前进到下一个
-        if (Math.abs(dx) < 60 && Math.abs(dy) < 60) {
+        // 达到目标后前进到下一个; the last target stays.
+        if (Math.abs(dx) < 60 && Math.abs(dy) < 60 && levelIndex < targets.length - 1) {
             levelIndex++;
         }
     }

@@ -31,7 +31,7 @@ public final class TimeDisplay {
 		}
 		int k = (int) (l / 600000L);
 		l %= 600000L;
-		if (k > 10) {
+		if (k > 9) {
 			k %= 10;
 		}
 		digits.drawFrame(g, k, x - 44, y, 10);

@@ -1,6 +1,7 @@
 package bin.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Constructor;
@@ -72,6 +73,11 @@ public class RaceRulesTest {
     }
 
     @Test
+    public void aMissingImageIsNull() throws Exception {
+        assertNull(Phone.call(images, "getImage", "/game/none.png"));
+    }
+
+    @Test
     public void placeCountsFrozenEnemiesAndEnemiesDraw() throws Exception {
         Object enemies = java.lang.reflect.Array.newInstance(Phone.type("unnamed.SkierSprite"), 4);
         for (int i = 0; i < 4; i++) {
@@ -123,6 +129,30 @@ public class RaceRulesTest {
         Phone.set(s, "mode", 1);
         Phone.call(s, "turnRight");
         assertEquals("no steering while fallen", -1, heading(s));
+        s = skier(95, 180, 0);
+        Phone.call(s, "steerToward", 95 - 200, 180 + 40);
+        assertEquals("toward a point far down left", -1, heading(s));
+        for (int i = 0; i < 6; i++) {
+            Phone.call(s, "steerToward", 95 - 250, 180 + 100);
+        }
+        assertEquals("as far as to the right", -3, heading(s));
+        for (int i = 0; i < 12; i++) {
+            Phone.call(s, "steerToward", 95 + 250, 180 + 100);
+        }
+        assertEquals(3, heading(s));
+    }
+
+    @Test
+    public void enemySteersHardLeftAndKeepsItsLastPathPoint() throws Exception {
+        Object enemy = make("SkierSprite", holder, 95, 180, 0);
+        int[][] path = {{95 - 300, 180 + 50}};
+        Phone.call(enemy, "steer", (Object) path);
+        assertEquals("toward a point far down left", -1, heading(enemy));
+        Phone.set(enemy, "x", 95 - 300);
+        Phone.set(enemy, "y", 180 + 40);
+        Phone.call(enemy, "steer", (Object) path);
+        Phone.call(enemy, "steer", (Object) path);
+        assertEquals("past its last point", 0, Phone.getInt(enemy, "levelIndex"));
     }
 
     @Test
