@@ -59,7 +59,7 @@ public final class GameWorld extends Screen
 
     public final void loadBackground()
     {
-        initGame2();
+        initGame();
     }
     
     public final void render(Graphics g)
@@ -573,7 +573,7 @@ public final class GameWorld extends Screen
         }
     }
     
-    public final void initGame2()
+    public final void initGame()
 	{
         imageCache = new ImageCache();
         tileMap = new LoaderHolder(imageCache);
@@ -585,10 +585,10 @@ public final class GameWorld extends Screen
         {
             int count = 0;
             // The level index is read from GameProgress.lives here and in every block below.
-            int[] groups = LevelData2.groupIndices[GameProgress.lives];
+            int[] groups = LevelData.groupIndices[GameProgress.lives];
 
             for (int i = 0; i < groups.length; i++)
-                count += LevelData2.obstacleData[groups[i]].length;
+                count += LevelData.obstacleData[groups[i]].length;
 
             Obstacle[] buffer = new Obstacle[count];
             int cumX = 0;
@@ -597,18 +597,18 @@ public final class GameWorld extends Screen
             
             for (int i = 0; i < groups.length; i++)
             {
-                for (int j = 0; j < LevelData2.obstacleData[groups[i]].length; j++)
+                for (int j = 0; j < LevelData.obstacleData[groups[i]].length; j++)
                 {
                 	// Each coordinate gets a jitter of -1, 0 or 1 from nextInt() % 2.
                 	int jx = Geometry.random.nextInt()%2;
             		int jy = Geometry.random.nextInt()%2;
-                    buffer[offset] = new Obstacle(imageCache, LevelData2.obstacleData[groups[i]][j][0] + cumX + jx, LevelData2.obstacleData[groups[i]][j][1] + cumY + jy, LevelData2.obstacleData[groups[i]][j][2]);
+                    buffer[offset] = new Obstacle(imageCache, LevelData.obstacleData[groups[i]][j][0] + cumX + jx, LevelData.obstacleData[groups[i]][j][1] + cumY + jy, LevelData.obstacleData[groups[i]][j][2]);
                     offset++;
                 }
                 // Groups are chained: each is offset by the sum of all earlier groupOffsets. With
                 // offsets (0,300) and (10,250), the third group starts at +10,+550.
-                cumX += LevelData2.groupOffsets[groups[i]][0];
-                cumY += LevelData2.groupOffsets[groups[i]][1];
+                cumX += LevelData.groupOffsets[groups[i]][0];
+                cumY += LevelData.groupOffsets[groups[i]][1];
             }
             obstacles = buffer;
         }
@@ -616,11 +616,10 @@ public final class GameWorld extends Screen
         //初始化障碍
         {
             int level = GameProgress.lives;
-            ImageCache cache = imageCache;
-            Barrier[] buffer = new Barrier[LevelData2.barrierData[level].length];
+            Barrier[] buffer = new Barrier[LevelData.barrierData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
-                buffer[i] = new Barrier(cache, LevelData2.barrierData[level][i][0], LevelData2.barrierData[level][i][1], LevelData2.barrierData[level][i][2]);
+                buffer[i] = new Barrier(imageCache, LevelData.barrierData[level][i][0], LevelData.barrierData[level][i][1], LevelData.barrierData[level][i][2]);
 
             barriers = buffer;
         }
@@ -630,11 +629,10 @@ public final class GameWorld extends Screen
         //初始化泥地
         {
             int level = GameProgress.lives;
-            ImageCache cache = imageCache;
-            MudTile[] buffer = new MudTile[LevelData2.mudData[level].length];
+            MudTile[] buffer = new MudTile[LevelData.mudData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
-                buffer[i] = new MudTile(cache, LevelData2.mudData[level][i][0], LevelData2.mudData[level][i][1], LevelData2.mudData[level][i][2]);
+                buffer[i] = new MudTile(imageCache, LevelData.mudData[level][i][0], LevelData.mudData[level][i][1], LevelData.mudData[level][i][2]);
 
             mudPatches = buffer;
         }
@@ -644,11 +642,10 @@ public final class GameWorld extends Screen
         //初始化雪人
         {
             int level = GameProgress.lives;
-            ImageCache cache = imageCache;
-            SnowMan[] buffer = new SnowMan[LevelData2.snowManData[level].length];
+            SnowMan[] buffer = new SnowMan[LevelData.snowManData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
-                buffer[i] = new SnowMan(cache, LevelData2.snowManData[level][i][0], LevelData2.snowManData[level][i][1]);
+                buffer[i] = new SnowMan(imageCache, LevelData.snowManData[level][i][0], LevelData.snowManData[level][i][1]);
 
             snowmen = buffer;
         }
@@ -658,11 +655,10 @@ public final class GameWorld extends Screen
         //初始化雪树
         {
             int level = GameProgress.lives;
-            ImageCache cache = imageCache;
-            SnowTree[] buffer = new SnowTree[LevelData2.snowTreeData[level].length];
+            SnowTree[] buffer = new SnowTree[LevelData.snowTreeData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
-                buffer[i] = new SnowTree(cache, LevelData2.snowTreeData[level][i][0], LevelData2.snowTreeData[level][i][1]);
+                buffer[i] = new SnowTree(imageCache, LevelData.snowTreeData[level][i][0], LevelData.snowTreeData[level][i][1]);
 
             snowTrees = buffer;
         }
@@ -672,11 +668,10 @@ public final class GameWorld extends Screen
         //初始化观众
         {
             int level = GameProgress.lives;
-            LoaderHolder spectatorCache = tileMap;
-            Locator[] buffer = new Locator[LevelData2.spectatorData[level].length];
+            Locator[] buffer = new Locator[LevelData.spectatorData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
-                buffer[i] = new Locator(spectatorCache, LevelData2.spectatorData[level][i][0], LevelData2.spectatorData[level][i][1], LevelData2.spectatorData[level][i][2]);
+                buffer[i] = new Locator(tileMap, LevelData.spectatorData[level][i][0], LevelData.spectatorData[level][i][1], LevelData.spectatorData[level][i][2]);
 
             spectators = buffer;
         }
@@ -686,28 +681,28 @@ public final class GameWorld extends Screen
         //初始化路径
         {
             int total = 0;
-            int[] groups = LevelData2.groupIndices[GameProgress.lives];
+            int[] groups = LevelData.groupIndices[GameProgress.lives];
             int cumX = 0;
             int cumY = 0;
             int offset = 0;
             
             for (int i = 0; i < groups.length; i++)
-                total += LevelData2.pathPoints[groups[i]].length;
+                total += LevelData.pathPoints[groups[i]].length;
 
             int[][] buffer = new int[total][2];
 
             for (int i = 0; i < groups.length; i++)
             {
-                for (int j = 0; j < LevelData2.pathPoints[groups[i]].length; j++)
+                for (int j = 0; j < LevelData.pathPoints[groups[i]].length; j++)
                 {
                     // The same chaining as the obstacles, without jitter, so the path and
                     // obstacles share group placement.
-                    buffer[offset][0] = LevelData2.pathPoints[groups[i]][j][0] + cumX;
-                    buffer[offset][1] = LevelData2.pathPoints[groups[i]][j][1] + cumY;
+                    buffer[offset][0] = LevelData.pathPoints[groups[i]][j][0] + cumX;
+                    buffer[offset][1] = LevelData.pathPoints[groups[i]][j][1] + cumY;
                     offset++;
                 }
-                cumX += LevelData2.groupOffsets[groups[i]][0];
-                cumY += LevelData2.groupOffsets[groups[i]][1];
+                cumX += LevelData.groupOffsets[groups[i]][0];
+                cumY += LevelData.groupOffsets[groups[i]][1];
             }
             path = buffer;
         }
@@ -716,8 +711,8 @@ public final class GameWorld extends Screen
 
         //初始化赛道
         int level = GameProgress.lives;
-        slideReady = LevelData2.slideReady[GameProgress.lives];
-        slide = new SnowSlide(tileMap, path, LevelData2.segmentLimits[level], LevelData2.segmentEnds[level]);
+        slideReady = LevelData.slideReady[GameProgress.lives];
+        slide = new SnowSlide(tileMap, path, LevelData.segmentLimits[level], LevelData.segmentEnds[level]);
         
         System.out.println("initSnowSlide()");
 

@@ -99,12 +99,11 @@ public final class MenuScreen extends UiScreen {
 
 		case 0:
 						
-			int i1 = 0;
 			paintBackground(g);
 			
 			// Topbilde
-			g.drawImage(scrollLayer0, cursor, i1, 20);
-			g.drawImage(scrollLayer0, cursor - 240, i1, 20);
+			g.drawImage(scrollLayer0, cursor, 0, 20);
+			g.drawImage(scrollLayer0, cursor - 240, 0, 20);
 			g.drawImage(scrollLayer1, 0, scrollLayer0.getHeight(), 20);
 			// The bottom layer scrolls the other way off the same cursor.
 			g.drawImage(scrollLayer2, -cursor, 320, 36);

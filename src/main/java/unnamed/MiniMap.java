@@ -52,7 +52,7 @@ public final class MiniMap {
 	/**
 	 * The image's top centre is drawn at (offsetX, offsetY), the course start. A skier at world
 	 * (x, y) is drawn at (offsetX + (x - 95) / cellSize, offsetY + (y - 180) / cellSize), measured
-	 * from (95, 180) where PlayerSkier always starts. LevelData2 keeps each goal on screen: the
+	 * from (95, 180) where PlayerSkier always starts. LevelData keeps each goal on screen: the
 	 * 3520 pixels from start to goal in stage 9 take 146 pixels, from offsetY 108 down to 254.
 	 */
 	public final void draw(Graphics g) {
