@@ -153,10 +153,10 @@ public final class AreaSelectScreen extends UiScreen {
                             GameCanvas.setScene(new LoadingScreen(new SlideMenu()));
                             break;
                         case 10:
-                            // Area n plays stages 2n and 2n + 1; GameProgress.lives holds the
+                            // Area n plays stages 2n and 2n + 1; GameProgress.stageIndex holds the
                             // stage index and ResultScreen raises it for the second round.
                             GameProgress.levelIndex = scrollY;
-                            GameProgress.lives = 2 * scrollY;
+                            GameProgress.stageIndex = 2 * scrollY;
                             GameProgress.roundsPlayed = 0;
                             GameProgress.seasonPoints = 0;
                             MusicManager.changeTrack(false, 3);

@@ -9,9 +9,10 @@ public final class GameProgress {
      */
     public static int difficulty = 2;
     /**
-     * ResultScreen adds one before each further championship round.
+     * Index of the chosen stage: 0 to 9, 10 for free descent. ResultScreen adds one before each
+     * further championship round.
      */
-    public static int lives = 7;
+    public static int stageIndex = 7;
     /**
      * Index of chosen level.
      */
@@ -29,7 +30,7 @@ public final class GameProgress {
      */
     public static int mode;
     /**
-     * Equal to the last index of SaveData.levelUnlocked, which has length 5.
+     * Number of enemies in a race: 4 in the championship, 0 otherwise.
      */
-    public static int maxLevels = 4;
+    public static int enemyCount = 4;
 }

@@ -584,8 +584,8 @@ public final class GameWorld extends Screen
         //初始化障碍物
         {
             int count = 0;
-            // The level index is read from GameProgress.lives here and in every block below.
-            int[] groups = LevelData.groupIndices[GameProgress.lives];
+            // The level index is read from GameProgress.stageIndex here and in every block below.
+            int[] groups = LevelData.groupIndices[GameProgress.stageIndex];
 
             for (int i = 0; i < groups.length; i++)
                 count += LevelData.obstacleData[groups[i]].length;
@@ -615,7 +615,7 @@ public final class GameWorld extends Screen
 
         //初始化障碍
         {
-            int level = GameProgress.lives;
+            int level = GameProgress.stageIndex;
             Barrier[] buffer = new Barrier[LevelData.barrierData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
@@ -628,7 +628,7 @@ public final class GameWorld extends Screen
 
         //初始化泥地
         {
-            int level = GameProgress.lives;
+            int level = GameProgress.stageIndex;
             MudTile[] buffer = new MudTile[LevelData.mudData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
@@ -641,7 +641,7 @@ public final class GameWorld extends Screen
 
         //初始化雪人
         {
-            int level = GameProgress.lives;
+            int level = GameProgress.stageIndex;
             SnowMan[] buffer = new SnowMan[LevelData.snowManData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
@@ -654,7 +654,7 @@ public final class GameWorld extends Screen
 
         //初始化雪树
         {
-            int level = GameProgress.lives;
+            int level = GameProgress.stageIndex;
             SnowTree[] buffer = new SnowTree[LevelData.snowTreeData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
@@ -667,7 +667,7 @@ public final class GameWorld extends Screen
 
         //初始化观众
         {
-            int level = GameProgress.lives;
+            int level = GameProgress.stageIndex;
             Locator[] buffer = new Locator[LevelData.spectatorData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
@@ -681,7 +681,7 @@ public final class GameWorld extends Screen
         //初始化路径
         {
             int total = 0;
-            int[] groups = LevelData.groupIndices[GameProgress.lives];
+            int[] groups = LevelData.groupIndices[GameProgress.stageIndex];
             int cumX = 0;
             int cumY = 0;
             int offset = 0;
@@ -710,8 +710,8 @@ public final class GameWorld extends Screen
         System.out.println("initPath()");
 
         //初始化赛道
-        int level = GameProgress.lives;
-        slideReady = LevelData.slideReady[GameProgress.lives];
+        int level = GameProgress.stageIndex;
+        slideReady = LevelData.slideReady[GameProgress.stageIndex];
         slide = new SnowSlide(tileMap, path, LevelData.segmentLimits[level], LevelData.segmentEnds[level]);
         
         System.out.println("initSnowSlide()");
@@ -722,9 +722,9 @@ public final class GameWorld extends Screen
         System.out.println("initPlayer()");
 
         //初始化敌人
-        level = GameProgress.lives;
-        // One enemy per maxLevels. Each starts at y 180 (0xB4), the same as the player.
-        enemies = new SkierSprite[GameProgress.maxLevels];
+        level = GameProgress.stageIndex;
+        // GameProgress.enemyCount enemies, each starting at y 180 (0xB4) like the player.
+        enemies = new SkierSprite[GameProgress.enemyCount];
 
         for (int i = 0; i < enemies.length; i++)
             enemies[i] = new SkierSprite(tileMap, LevelData.heightLevels[i], 0xB4, LevelData.timingTable[level][i]);

@@ -27,7 +27,7 @@ public final class IntroScreen extends UiScreen {
             dialog = new SplashCanvas(ClientMIDlet.instance, ClientMIDlet.gameCanvas, 6);
         }
         if (SplashCanvas.isExited()) {
-            GameCanvas.setScene(new MenuScreen2());
+            GameCanvas.setScene(new TitleScreen());
         }
     }
 

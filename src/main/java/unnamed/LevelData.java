@@ -67,7 +67,7 @@ public final class LevelData {
 	};
 
 	/*
-	 * Course data read by GameWorld.initGame. Rows indexed by level follow GameProgress.lives:
+	 * Course data read by GameWorld.initGame. Rows indexed by level follow GameProgress.stageIndex:
 	 * stages 0 to 9, then 10 for free descent. Rows indexed by group are track groups that the levels
 	 * chain.
 	 */

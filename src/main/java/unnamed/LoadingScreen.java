@@ -20,7 +20,7 @@ public final class LoadingScreen extends UiScreen {
     }
 
     /**
-     * Create {@link #menu} on first use and switch to {@link MenuScreen2} once the
+     * Create {@link #menu} on first use and switch to {@link TitleScreen} once the
      * splash has exited.
      */
     public final void update() {
@@ -31,7 +31,7 @@ public final class LoadingScreen extends UiScreen {
         }
         // Polled on every update until the scene changes.
         if (SplashCanvas.isExited()) {
-            GameCanvas.setScene(new MenuScreen2());
+            GameCanvas.setScene(new TitleScreen());
         }
     }
 

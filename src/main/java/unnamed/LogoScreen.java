@@ -29,23 +29,23 @@ public final class LogoScreen extends UiScreen {
 
     /**
      * Any of these releases or button hits leaves for LoadingScreen. Mask 49152 and button 17
-     * start muted; the other two start with sound.
+     * turn the sound on; the other two leave it off.
      */
     public final void update() {
         if (InputState.release(49152)) {
-            MusicManager.muted = true;
+            MusicManager.soundOn = true;
             GameCanvas.setScene(new LoadingScreen());
         }
         if (InputState.release(65536)) {
-            MusicManager.muted = false;
+            MusicManager.soundOn = false;
             GameCanvas.setScene(new LoadingScreen());
         }
         if (isButtonHit(17)) {
-            MusicManager.muted = true;
+            MusicManager.soundOn = true;
             GameCanvas.setScene(new LoadingScreen());
         }
         if (isButtonHit(18)) {
-            MusicManager.muted = false;
+            MusicManager.soundOn = false;
             GameCanvas.setScene(new LoadingScreen());
         }
 

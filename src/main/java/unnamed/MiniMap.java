@@ -21,10 +21,10 @@ public final class MiniMap {
 		
 		// A failed load is only printed, and miniMapImage stays null.
 		try {
-			if(GameProgress.lives == 10) {
-				miniMapImage = assets.getImage("/game/miniMap" + (GameProgress.lives-1) + ".png");
+			if(GameProgress.stageIndex == 10) {
+				miniMapImage = assets.getImage("/game/miniMap" + (GameProgress.stageIndex-1) + ".png");
 			} else {
-				miniMapImage = assets.getImage("/game/miniMap" + GameProgress.lives + ".png");
+				miniMapImage = assets.getImage("/game/miniMap" + GameProgress.stageIndex + ".png");
 			}
 		} catch (Exception exception) {
 			System.out.println("miniMap error");
@@ -33,9 +33,9 @@ public final class MiniMap {
 	
 	private void init() {
 		cellSize = 24;
-		// GameProgress.lives indexes the spawn table, so it must be a valid row there.
-		offsetX = LevelData.spawnPoints[GameProgress.lives][0];   
-		offsetY = LevelData.spawnPoints[GameProgress.lives][1];
+		// GameProgress.stageIndex indexes the spawn table, so it must be a valid row there.
+		offsetX = LevelData.spawnPoints[GameProgress.stageIndex][0];   
+		offsetY = LevelData.spawnPoints[GameProgress.stageIndex][1];
 		// Smallest value in the first column of the grid
 		int highestCell = grid[0][0]; 
 				for(int iterator = 0; iterator < grid.length;iterator++) { 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MusicManager {
 	public static int currentTrack;
-	public static boolean muted = false;
+	public static boolean soundOn = false;
 	public static SoundPlayer player = new SoundPlayer();
 
 	public static void changeTrack(boolean stopFirst, int track) {
@@ -17,7 +17,7 @@ public final class MusicManager {
 	}
 	
 	public static void updatePlayback() {
-		if (muted)
+		if (soundOn)
 			player.play();
 		else
 			player.stop();
@@ -47,14 +47,14 @@ public final class MusicManager {
 	}
 
 	public static void updateMuteButton(Image button) {
-		// A release of either key toggles mute.
+		// A release of either key toggles the sound.
 		if(InputState.release(1028) || InputState.release(2304))
-			muted = !muted;
+			soundOn = !soundOn;
 		// The two touch buttons sit one sixth of the image height above and below y = 160.
 		int y = button.getHeight() / 6;
 		if (TouchInput.hitImageButton(120, 160 - y, button, 33))
-			muted = true;
+			soundOn = true;
 		if (TouchInput.hitImageButton(120, 160 + y, button, 17))
-			muted = false;
+			soundOn = false;
 	}
 }

@@ -277,7 +277,7 @@ public final class ResultScreen extends UiScreen {
                         switch (GameProgress.mode) {
                             case 1: {
                                 // A place worse than 3, or two rounds played, returns to area
-                                // selection. Otherwise another life is granted and the next round
+                                // selection. Otherwise the next stage is chosen and the next round
                                 // starts. roundsPlayed was already raised in loadImages.
                                 if (resultScreen.race.score > 3) {
                                     MusicManager.changeTrack(true, 5);
@@ -286,7 +286,7 @@ public final class ResultScreen extends UiScreen {
                                     MusicManager.changeTrack(true, 5);
                                     GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));
                                 } else {
-                                    GameProgress.lives++;
+                                    GameProgress.stageIndex++;
                                     MusicManager.changeTrack(true, 5);
                                     GameCanvas.setScene(new LoadingScreen(new GameWorld()));
                                 }

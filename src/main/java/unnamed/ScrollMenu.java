@@ -211,8 +211,8 @@ public final class ScrollMenu extends UiScreen {
                                 GameCanvas.setScene(new LoadingScreen(new SlideMenu()));
                                 break;
                             case 10:
-                                // GameProgress.lives receives the chosen stage index.
-                                GameProgress.lives = scrollY;
+                                // GameProgress.stageIndex receives the chosen stage index.
+                                GameProgress.stageIndex = scrollY;
                                 MusicManager.changeTrack(false, 3);
                                 GameCanvas.setScene(new LoadingScreen(new BoardSelectScreen()));
                         }

@@ -201,27 +201,27 @@ public final class SlideMenu extends UiScreen {
                                 break;
                             case 10:
                                 // The selected block index picks the mode. Index 0 opens
-                                // ScrollMenu, 1 opens AreaSelectScreen with maxLevels 4, and 2
-                                // opens BoardSelectScreen with lives 10.
+                                // ScrollMenu, 1 opens AreaSelectScreen with enemyCount 4, and 2
+                                // opens BoardSelectScreen with stageIndex 10.
                                 int modeIndex = scrollY;
 
                                 switch (modeIndex) {
                                     case 0:
                                         GameProgress.mode = 0;
-                                        GameProgress.maxLevels = 0;
+                                        GameProgress.enemyCount = 0;
                                         MusicManager.changeTrack(false, 3);
                                         GameCanvas.setScene(new LoadingScreen(new ScrollMenu()));
                                         break;
                                     case 1:
                                         GameProgress.mode = 1;
-                                        GameProgress.maxLevels = 4;
+                                        GameProgress.enemyCount = 4;
                                         MusicManager.changeTrack(false, 3);
                                         GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));
                                         break;
                                     case 2:
                                         GameProgress.mode = 2;
-                                        GameProgress.maxLevels = 0;
-                                        GameProgress.lives = 10;
+                                        GameProgress.enemyCount = 0;
+                                        GameProgress.stageIndex = 10;
                                         MusicManager.changeTrack(false, 3);
                                         GameCanvas.setScene(new LoadingScreen(new BoardSelectScreen()));
                                 }

@@ -207,9 +207,9 @@ public final class SplashCanvas extends Canvas implements Runnable {
             }
             while (running) {
                 // Audio is started or stopped on the first row only. It plays only when
-                // MusicManager.muted is true.
+                // MusicManager.soundOn is true.
                 if (frameIndex == 0) {
-                    if (MusicManager.muted) {
+                    if (MusicManager.soundOn) {
                         MusicManager.player.resume(60, 0);
                     } else {
                         MusicManager.player.stop();

@@ -84,12 +84,12 @@ public class UiScreen extends Screen {
 
         // Both unchosen entries are drawn, the upper one bottom-anchored just above y 160 and the
         // lower one top-anchored just below it. Then the chosen image covers the upper entry when
-        // muted and the lower one otherwise. For example, a chosen image 60 high gives an offset
-        // of 10, so the entries meet 150 and 170.
+        // the sound is on and the lower one otherwise. For example, a chosen image 60 high gives an
+        // offset of 10, so the entries meet 150 and 170.
         int offset = chosenMenuImage.getHeight() / 6;
         graphics.drawImage(unchosenMenuImage, 120, 160 - offset, 33);
         graphics.drawImage(unchosenMenuImage, 120, 160 + offset, 17);
-        if (MusicManager.muted) {
+        if (MusicManager.soundOn) {
             graphics.drawImage(chosenMenuImage, 120, 160 - offset, 33);
         } else {
             graphics.drawImage(chosenMenuImage, 120, 160 + offset, 17);

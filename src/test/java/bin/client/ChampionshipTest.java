@@ -32,7 +32,7 @@ public class ChampionshipTest {
         int coins = Phone.getInt(S, "coins"), points = 0;
         for (int round = 0; round < 2; round++) {
             Phone.waitScene("GameWorld", 20000);
-            assertEquals("area 0 plays stages 0 and 1", round, Phone.getInt(P, "lives"));
+            assertEquals("area 0 plays stages 0 and 1", round, Phone.getInt(P, "stageIndex"));
             assertEquals(4, ((Object[]) Phone.get(Phone.scene(), "enemies")).length);
             Phone.waitPhase("ResultScreen", 6, 60000);
             Object result = Phone.scene();

@@ -62,11 +62,11 @@ public class MainMenuTest {
         }
         Phone.key(Phone.RIGHT);
         open(1, 1);
-        boolean sound = (Boolean) Phone.get("unnamed.MusicManager", "muted");
+        boolean sound = (Boolean) Phone.get("unnamed.MusicManager", "soundOn");
         Phone.key(Phone.UP);
-        assertEquals(!sound, Phone.get("unnamed.MusicManager", "muted"));
+        assertEquals(!sound, Phone.get("unnamed.MusicManager", "soundOn"));
         Phone.key(Phone.DOWN);
-        assertEquals(sound, Phone.get("unnamed.MusicManager", "muted"));
+        assertEquals(sound, Phone.get("unnamed.MusicManager", "soundOn"));
         backToCarousel(Phone.SOFT2);
 
         Phone.key(Phone.RIGHT);

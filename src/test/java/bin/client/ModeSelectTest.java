@@ -35,9 +35,9 @@ public class ModeSelectTest {
         to(Phone.SOFT2, "SlideMenu", 1);
         // Up from the first mode wraps to the last, free descent.
         Phone.key(Phone.UP);
-        Phone.set("unnamed.GameProgress", "lives", 0);
+        Phone.set("unnamed.GameProgress", "stageIndex", 0);
         to(Phone.FIRE, "BoardSelectScreen", 2);
-        assertEquals(10, Phone.getInt("unnamed.GameProgress", "lives"));
+        assertEquals(10, Phone.getInt("unnamed.GameProgress", "stageIndex"));
         to(Phone.SOFT2, "SlideMenu", 2);
     }
 }

@@ -75,11 +75,11 @@ public class PauseTest {
         Phone.key(Phone.DOWN);
         Phone.key(Phone.FIRE);
         assertEquals(1, Phone.getInt(m, "state"));
-        boolean sound = (Boolean) Phone.get("unnamed.MusicManager", "muted");
+        boolean sound = (Boolean) Phone.get("unnamed.MusicManager", "soundOn");
         Phone.key(Phone.UP);
-        assertEquals(!sound, Phone.get("unnamed.MusicManager", "muted"));
+        assertEquals(!sound, Phone.get("unnamed.MusicManager", "soundOn"));
         Phone.key(Phone.UP);
-        assertEquals(sound, Phone.get("unnamed.MusicManager", "muted"));
+        assertEquals(sound, Phone.get("unnamed.MusicManager", "soundOn"));
         Phone.key(Phone.SOFT2);
         assertEquals(0, Phone.getInt(m, "state"));
         for (int page = 2; page <= 3; page++) {

@@ -27,7 +27,7 @@ public final class Phone {
         start();
         key(SOFT2);
         waitUntil("splash exited", 20000, () -> (Boolean) call("unnamed.SplashCanvas", "isExited"));
-        waitScene("MenuScreen2", 5000);
+        waitScene("TitleScreen", 5000);
         Thread.sleep(1000);
         key('5');
         waitPhase("MenuScreen", 0, 10000);

@@ -104,7 +104,7 @@ public class ResultRulesTest {
         Phone.key(Phone.FIRE);
         Phone.waitPhase("BoardSelectScreen", 6, 10000);
         assertArrayEquals("area 2 plays stages 4 and 5", new int[] {2, 4},
-                new int[] {Phone.getInt(P, "levelIndex"), Phone.getInt(P, "lives")});
+                new int[] {Phone.getInt(P, "levelIndex"), Phone.getInt(P, "stageIndex")});
         Phone.key(Phone.DOWN);
         Phone.key(Phone.SOFT1);
         boolean[] boards = {false, false, true, true, true};

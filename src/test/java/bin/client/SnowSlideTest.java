@@ -18,7 +18,7 @@ public class SnowSlideTest {
         Phone.toPracticeRace(1);
         Object player = Phone.get(Phone.scene(), "player");
         Object slide = Phone.get(Phone.scene(), "slide");
-        assertEquals(1, Phone.getInt("unnamed.GameProgress", "lives"));
+        assertEquals(1, Phone.getInt("unnamed.GameProgress", "stageIndex"));
         Phone.waitUntil("the slide segment", 20000, () -> RaceTest.state() == 2);
         assertTrue(Phone.getInt(player, "y") > 700);
         Phone.waitUntil("passing the snowman", 20000, () -> Phone.getInt(player, "y") > 1300);

@@ -39,9 +39,9 @@ public class StageSelectTest {
 
         Phone.touch(120, 80);
         assertEquals(1, Phone.getInt(Phone.scene(), "scrollY"));
-        Phone.set("unnamed.GameProgress", "lives", -1);
+        Phone.set("unnamed.GameProgress", "stageIndex", -1);
         Phone.key(Phone.FIRE);
         Phone.waitPhase("BoardSelectScreen", 6, 8000);
-        assertEquals(1, Phone.getInt("unnamed.GameProgress", "lives"));
+        assertEquals(1, Phone.getInt("unnamed.GameProgress", "stageIndex"));
     }
 }

@@ -12,9 +12,9 @@ public class StartTest {
     public void soundQuestionLogoTitleThenMainMenu() throws Exception {
         Phone.start();
         Phone.key(Phone.SOFT1);
-        assertEquals(Boolean.TRUE, Phone.get("unnamed.MusicManager", "muted"));
+        assertEquals(Boolean.TRUE, Phone.get("unnamed.MusicManager", "soundOn"));
         Phone.waitUntil("the logo animation to run", 5000, () -> Phone.getInt("unnamed.SplashCanvas", "frameIndex") > 10);
-        Phone.waitScene("MenuScreen2", 20000);
+        Phone.waitScene("TitleScreen", 20000);
         assertTrue((Boolean) Phone.call("unnamed.SplashCanvas", "isExited"));
         Thread.sleep(1000);
         Phone.key('5');

@@ -10,13 +10,13 @@ import javax.microedition.lcdui.Image;
  * Title screen. Phase 0 asks about sound, phase 1 slides the title in and waits for input, and
  * phase 2 plays out and then loads the menu.
  */
-public final class MenuScreen2 extends UiScreen {
+public final class TitleScreen extends UiScreen {
     private Image bgBlur;
     private Image bgTitle;
     private Image title;
     private Image playerShadow;
 
-    public MenuScreen2() {
+    public TitleScreen() {
         loadImages();
     }
 
@@ -65,19 +65,19 @@ public final class MenuScreen2 extends UiScreen {
             case 0:
                 // 49152 covers the bits for key -6 and key 8.
                 if (InputState.release(49152)) {
-                    MusicManager.muted = true;
+                    MusicManager.soundOn = true;
                     setPhase(1);
                 }
                 if (InputState.release(65536)) {
-                    MusicManager.muted = false;
+                    MusicManager.soundOn = false;
                     setPhase(1);
                 }
                 if (isButtonHit(17)) {
-                    MusicManager.muted = true;
+                    MusicManager.soundOn = true;
                     setPhase(1);
                 }
                 if (isButtonHit(18)) {
-                    MusicManager.muted = false;
+                    MusicManager.soundOn = false;
                     setPhase(1);
                     break;
                 }
