@@ -46,7 +46,7 @@ public final class AreaSelectScreen extends UiScreen {
 
                 for (int i = 0; i < areaCount; i++) {
                     // A true flag means the area is still locked.
-                    if (SaveData.levelUnlocked[i]) {
+                    if (SaveData.levelLocked[i]) {
                         graphics.drawImage(lockIcon, xs[i], ys[i], 3);
                     }
                 }
@@ -123,7 +123,7 @@ public final class AreaSelectScreen extends UiScreen {
                 if (InputState.release(32768) || InputState.release(16384) || isButtonHit(12)) {
                     // A locked area cannot be confirmed. The early return also skips clearAll
                     // for this frame.
-                    if (SaveData.levelUnlocked[scrollY]) {
+                    if (SaveData.levelLocked[scrollY]) {
                         return;
                     }
 

@@ -57,18 +57,18 @@ public final class BoardSelectScreen extends UiScreen {
         switch (this.phase) {
             case 6: {
                 if (InputState.release(32768) || this.isButtonHit(14)) {
-                    SaveData.buyItem(this.menuSection);
+                    SaveData.buyItem(this.selectedBoard);
                 }
                 if (InputState.release(65536) || this.isButtonHit(13)) {
                     this.countdown = 9;
                     this.setPhase(7);
                 }
-                // selecting an owned board skips the rest of the input handling
+                // choosing a board that is not bought skips the rest of the input handling
                 selection: {
-                    // When the board is owned, the break also skips InputState.clearAll for this
+                    // When the board is not bought, the break also skips InputState.clearAll for this
                     // frame.
                     if (InputState.release(16384) || this.isButtonHit(15)) {
-                        if (!SaveData.itemOwned[this.menuSection]) {
+                        if (!SaveData.itemLocked[this.selectedBoard]) {
                             this.countdown = 10;
                             this.setPhase(7);
                         } else {
@@ -77,22 +77,22 @@ public final class BoardSelectScreen extends UiScreen {
                     } 
                     // Wraps 4 to 0. The bars are zeroed so they grow again for the new board.
                     if (InputState.release(2304)) {
-                        this.menuSection++;
+                        this.selectedBoard++;
                         this.resetRowCounts();
-                        if (this.menuSection >= this.numRows)
-                            this.menuSection = 0;
+                        if (this.selectedBoard >= this.numRows)
+                            this.selectedBoard = 0;
                     } 
                     if (InputState.release(1028)) {
                         this.resetRowCounts();
-                        this.menuSection--;
-                        if (this.menuSection < 0) {
-                            this.menuSection = this.numRows - 1;
+                        this.selectedBoard--;
+                        if (this.selectedBoard < 0) {
+                            this.selectedBoard = this.numRows - 1;
                         }
                     } 
                     for (int i = 0; i < this.numRows; i++) {
                         // Same geometry as drawBoardSlots, so a touch lands on the row as drawn.
                         if (TouchInput.hitImageButton(this.finalOffsets[i] * this.boardHighlightImages[i].getWidth() / (this.laneCount + 1), (i + 2) * 320 / this.positionY, this.boardHighlightImages[i], 10)) {
-                            this.menuSection = i;
+                            this.selectedBoard = i;
                             this.resetRowCounts();
                         }
                     }
@@ -101,7 +101,7 @@ public final class BoardSelectScreen extends UiScreen {
                 this.scrollBackground();
                 // grow the ability bars up to the selected board's values
                 for (int i = 0; i < this.abilityPositions.length; i++) {
-                    if (this.abilityPositions[i] < LevelData.enemyTable[this.menuSection][i])
+                    if (this.abilityPositions[i] < LevelData.enemyTable[this.selectedBoard][i])
                         this.abilityPositions[i]++;
                 } 
                 break;
@@ -152,7 +152,7 @@ public final class BoardSelectScreen extends UiScreen {
                         } case 10: { // start the game with the selected board
                             // The board index 0..4 becomes the difficulty. This case falls through
                             // into default, which only returns.
-                            GameProgress.difficulty = this.menuSection;
+                            GameProgress.difficulty = this.selectedBoard;
                             MusicManager.changeTrack(true, 3);
                             GameCanvas.setScene(new LoadingScreen(new GameWorld()));
                         } default: {
@@ -202,24 +202,24 @@ public final class BoardSelectScreen extends UiScreen {
                 }
                 // Anchor VCENTER|RIGHT with x equal to the image width, so the selected row's left
                 // edge sits at 0, fully out.
-                g.drawImage(this.boardHighlightImages[this.menuSection], this.boardHighlightImages[this.menuSection].getWidth() - 0, (2 + this.menuSection) * 320 / this.positionY, 10);
-                Image ponter;
-                if (SaveData.itemOwned[this.menuSection])
-                    ponter = this.buyPointerImage;
+                g.drawImage(this.boardHighlightImages[this.selectedBoard], this.boardHighlightImages[this.selectedBoard].getWidth() - 0, (2 + this.selectedBoard) * 320 / this.positionY, 10);
+                Image pointer;
+                if (SaveData.itemLocked[this.selectedBoard])
+                    pointer = this.buyPointerImage;
                 else
-                    ponter = this.equipPointerImage;
+                    pointer = this.equipPointerImage;
                 // Anchor VCENTER|LEFT puts the pointer just right of the highlighted row.
-                g.drawImage(ponter, this.boardHighlightImages[this.menuSection].getWidth() - 0, (2 + this.menuSection) * 320 / this.positionY, 6);
-                // mark owned boards
+                g.drawImage(pointer, this.boardHighlightImages[this.selectedBoard].getWidth() - 0, (2 + this.selectedBoard) * 320 / this.positionY, 6);
+                // mark boards that are not bought
                 for (int i = 0; i < this.numRows; i++) {
                     // Uses 320 / 8 instead of positionY. The icons stay level with the rows only
                     // while positionY is 8.
-                    if (SaveData.itemOwned[i])
+                    if (SaveData.itemLocked[i])
                         g.drawImage(this.lockIcon, this.boardHighlightImages[i].getWidth() / 2, (i + 2) * 320 / 8, 10);
                 } 
                 DigitDrawer.drawNumber(g, this.moneyNumImage, SaveData.coins, this.numberX, this.numberY, 20, 1);
                 // Two digit heights below the coin count.
-                DigitDrawer.drawNumber(g, this.moneyNum2Image, LevelData.scoreThresholds[this.menuSection], this.numberX, this.numberY + 2 * this.moneyNumImage.getHeight(), 20, 1);
+                DigitDrawer.drawNumber(g, this.moneyNum2Image, LevelData.scoreThresholds[this.selectedBoard], this.numberX, this.numberY + 2 * this.moneyNumImage.getHeight(), 20, 1);
                 this.drawButton(g, 14);
                 this.drawButton(g, 15);
                 this.drawButton(g, 13);
@@ -244,7 +244,7 @@ public final class BoardSelectScreen extends UiScreen {
         g.drawRegion(this.bgScrollImage, 0, 0, this.scrollOffset, this.bgScrollImage.getHeight(), 0, this.scrollOffsetX - this.scrollOffset + this.bgScrollImage.getWidth(), this.scrollOffsetY, 20);
         g.drawImage(this.whiteShadowImage, this.scrollOffsetX, this.scrollOffsetY, 20);
         // board bg image
-            g.drawImage(this.boardImages[this.menuSection], this.bgimageX, this.bgimageY, 3);
+            g.drawImage(this.boardImages[this.selectedBoard], this.bgimageX, this.bgimageY, 3);
         // Anchor BOTTOM|RIGHT at (240, 320) puts the ring's corner on that point.
         g.drawImage(this.rightDownRingImage, 240, 320, 40);
     }
@@ -278,7 +278,7 @@ public final class BoardSelectScreen extends UiScreen {
     private Image[] boardImages;
 
     private int startX;
-    private int menuSection; // selected board
+    private int selectedBoard;
     private int buttonSpeed;
     private int scrollOffset;
 

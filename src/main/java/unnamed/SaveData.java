@@ -18,20 +18,19 @@ public final class SaveData {
     /**
      * Per-level flags; a level's flag is cleared when the level is unlocked.
      */
-    public static boolean levelUnlocked[] = {false, true, true, true, true};
+    public static boolean levelLocked[] = {false, true, true, true, true};
     /**
      * Per-item flags; an item's flag is cleared when the item is bought.
      */
-    public static boolean itemOwned[] = {false, true, true, true, true};
+    public static boolean itemLocked[] = {false, true, true, true, true};
     /**
      * Flags in pairs per level; a level's pair is cleared when the level is unlocked.
      */
-    public static boolean achievementDone[] = {false, false, true, true, true, true, true, true, true, true, true};
+    public static boolean stageLocked[] = {false, false, true, true, true, true, true, true, true, true, true};
 
     /**
      * Save the data above to RMS Store. The first data of the storage is coin
-     * number, followed by records of availability of levels, items and
-     * achievements.
+     * number, followed by the lock flags of levels, items and stages.
      */
     private static void save() {
         try {
@@ -40,14 +39,14 @@ public final class SaveData {
             // The layout is one int, then 5, 5 and 11 booleans, 25 bytes in all. load reads in the
             // same order, so changing an array length misreads older records.
             dataStream.writeInt(coins);
-            for (int n = 0; n < levelUnlocked.length; ++n) {
-                dataStream.writeBoolean(levelUnlocked[n]);
+            for (int n = 0; n < levelLocked.length; ++n) {
+                dataStream.writeBoolean(levelLocked[n]);
             }
-            for (int i = 0; i < itemOwned.length; ++i) {
-                dataStream.writeBoolean(itemOwned[i]);
+            for (int i = 0; i < itemLocked.length; ++i) {
+                dataStream.writeBoolean(itemLocked[i]);
             }
-            for (int i = 0; i < achievementDone.length; ++i) {
-                dataStream.writeBoolean(achievementDone[i]);
+            for (int i = 0; i < stageLocked.length; ++i) {
+                dataStream.writeBoolean(stageLocked[i]);
             }
             byte[] bytes = byteStream.toByteArray();
             dataStream.close();
@@ -72,14 +71,14 @@ public final class SaveData {
             coins = dataStream.readInt();
             // If the record is shorter than expected, fields read before end of data are
             // overwritten and the rest keep their current values.
-            for (i = 0; i < levelUnlocked.length; ++i) {
-                levelUnlocked[i] = dataStream.readBoolean();
+            for (i = 0; i < levelLocked.length; ++i) {
+                levelLocked[i] = dataStream.readBoolean();
             }
-            for (i = 0; i < itemOwned.length; ++i) {
-                itemOwned[i] = dataStream.readBoolean();
+            for (i = 0; i < itemLocked.length; ++i) {
+                itemLocked[i] = dataStream.readBoolean();
             }
-            for (i = 0; i < achievementDone.length; ++i) {
-                achievementDone[i] = dataStream.readBoolean();
+            for (i = 0; i < stageLocked.length; ++i) {
+                stageLocked[i] = dataStream.readBoolean();
             }
             dataStream.close();
         } catch (Exception exception) {
@@ -87,17 +86,17 @@ public final class SaveData {
     }
 
     /**
-     * Unlock the level after {@link GameProgress#levelIndex} in {@link #levelUnlocked}
-     * and {@link #achievementDone}, then save.
+     * Unlock the level after {@link GameProgress#levelIndex} in {@link #levelLocked}
+     * and {@link #stageLocked}, then save.
      */
     public static void unlockNextLevel() {
         // The last level has no successor, but the data is still saved.
-        if (GameProgress.levelIndex != levelUnlocked.length - 1) {
-            levelUnlocked[GameProgress.levelIndex + 1] = false;
+        if (GameProgress.levelIndex != levelLocked.length - 1) {
+            levelLocked[GameProgress.levelIndex + 1] = false;
             for (int n = 0; n < 2; ++n) {
                 // Each level owns two entries. For example, levelIndex 1 clears entries 4 and 5.
                 // Entry 10 is never cleared here.
-                achievementDone[2 * (GameProgress.levelIndex + 1) + n] = false;
+                stageLocked[2 * (GameProgress.levelIndex + 1) + n] = false;
             }
         }
         SaveData.save();
@@ -116,13 +115,13 @@ public final class SaveData {
      */
     public static void buyItem(int index) {
         // A flag of false means the item is owned. In that case the method returns without saving.
-        if (!itemOwned[index]) {
+        if (!itemLocked[index]) {
             return;
         }
         // If the item is unaffordable, nothing changes, but the data is still saved.
         if (LevelData.scoreThresholds[index] <= coins) {
             coins -= LevelData.scoreThresholds[index];
-            itemOwned[index] = false;
+            itemLocked[index] = false;
         }
         save();
     }

@@ -57,8 +57,8 @@ public final class ScrollMenu extends UiScreen {
                         ys[scrollY] + offsetsY[pressTimer], 3);
 
                 for (int i = 0; i < stageCount; i++) {
-                    // achievementDone is indexed by stage and needs at least stageCount entries.
-                    if (SaveData.achievementDone[i]) {
+                    // stageLocked is indexed by stage and needs at least stageCount entries.
+                    if (SaveData.stageLocked[i]) {
                         graphics.drawImage(lockIcon, xs[i], ys[i], 3);
                     }
                 }
@@ -181,9 +181,9 @@ public final class ScrollMenu extends UiScreen {
                 }
 
                 if (InputState.release(32768) || InputState.release(16384) || isButtonHit(12)) {
-                    // A stage whose achievement is done cannot be confirmed. The early return also
+                    // A locked stage cannot be confirmed. The early return also
                     // skips clearAll for this frame.
-                    if (SaveData.achievementDone[scrollY]) {
+                    if (SaveData.stageLocked[scrollY]) {
                         return;
                     }
 

@@ -15,14 +15,14 @@ public class BoardShopTest {
         return Phone.getInt("unnamed.SaveData", "coins");
     }
 
-    /** SaveData.itemOwned[board] is false once the board is owned. */
+    /** SaveData.itemLocked[board] is false once the board is owned. */
     static boolean owned(int board) throws Exception {
-        return !((boolean[]) Phone.get("unnamed.SaveData", "itemOwned"))[board];
+        return !((boolean[]) Phone.get("unnamed.SaveData", "itemLocked"))[board];
     }
 
     static void move(int key, int board) throws Exception {
         Phone.key(key);
-        assertEquals(board, Phone.getInt(Phone.scene(), "menuSection"));
+        assertEquals(board, Phone.getInt(Phone.scene(), "selectedBoard"));
     }
 
     @Test

@@ -50,8 +50,8 @@ public class ChampionshipTest {
             Phone.key(Phone.FIRE);
         }
         boolean open = points >= 5;
-        assertEquals(!open, ((boolean[]) Phone.get(S, "levelUnlocked"))[1]);
-        assertEquals(!open, ((boolean[]) Phone.get(S, "achievementDone"))[3]);
+        assertEquals(!open, ((boolean[]) Phone.get(S, "levelLocked"))[1]);
+        assertEquals(!open, ((boolean[]) Phone.get(S, "stageLocked"))[3]);
         Phone.waitPhase("AreaSelectScreen", 6, 10000);
         Phone.key(Phone.FIRE);
         Phone.waitPhase("BoardSelectScreen", 6, 10000);
@@ -64,6 +64,6 @@ public class ChampionshipTest {
         Phone.restart();
         Phone.toMainMenu();
         assertEquals(coins, Phone.getInt(S, "coins"));
-        assertEquals(!open, ((boolean[]) Phone.get(S, "levelUnlocked"))[1]);
+        assertEquals(!open, ((boolean[]) Phone.get(S, "levelLocked"))[1]);
     }
 }

@@ -89,12 +89,12 @@ public class ResultRulesTest {
     public void fivePointsOpenNextAreaAndItsStagesSavedOverRestart() throws Exception {
         boolean[] locked = {false, true, true, true, true};
         loaded(championship(1, 1, 2, 3, false));
-        assertArrayEquals("3 points", locked, (boolean[]) Phone.get(S, "levelUnlocked"));
+        assertArrayEquals("3 points", locked, (boolean[]) Phone.get(S, "levelLocked"));
         show(championship(1, 1, 3, 2, false));
         locked[2] = false;
-        assertArrayEquals("5 points", locked, (boolean[]) Phone.get(S, "levelUnlocked"));
+        assertArrayEquals("5 points", locked, (boolean[]) Phone.get(S, "levelLocked"));
         boolean[] stages = {false, false, true, true, false, false, true, true, true, true, true};
-        assertArrayEquals(stages, (boolean[]) Phone.get(S, "achievementDone"));
+        assertArrayEquals(stages, (boolean[]) Phone.get(S, "stageLocked"));
         Phone.waitPhase("AreaSelectScreen", 6, 10000);
         Phone.key(Phone.DOWN);
         Phone.key(Phone.FIRE);
@@ -108,14 +108,14 @@ public class ResultRulesTest {
         Phone.key(Phone.DOWN);
         Phone.key(Phone.SOFT1);
         boolean[] boards = {false, false, true, true, true};
-        assertArrayEquals("board 1 bought", boards, (boolean[]) Phone.get(S, "itemOwned"));
+        assertArrayEquals("board 1 bought", boards, (boolean[]) Phone.get(S, "itemLocked"));
         int coins = Phone.getInt(S, "coins");
 
         Phone.restart();
         Phone.toMainMenu();
         assertEquals(coins, Phone.getInt(S, "coins"));
-        assertArrayEquals(locked, (boolean[]) Phone.get(S, "levelUnlocked"));
-        assertArrayEquals(boards, (boolean[]) Phone.get(S, "itemOwned"));
-        assertArrayEquals(stages, (boolean[]) Phone.get(S, "achievementDone"));
+        assertArrayEquals(locked, (boolean[]) Phone.get(S, "levelLocked"));
+        assertArrayEquals(boards, (boolean[]) Phone.get(S, "itemLocked"));
+        assertArrayEquals(stages, (boolean[]) Phone.get(S, "stageLocked"));
     }
 }

@@ -31,7 +31,7 @@ public class StageSelectTest {
         move(Phone.DOWN, 2);
 
         // A fresh save opens stages 0 and 1 only: stage 2 is refused.
-        assertEquals(Boolean.TRUE, ((boolean[]) Phone.get("unnamed.SaveData", "achievementDone"))[2]);
+        assertEquals(Boolean.TRUE, ((boolean[]) Phone.get("unnamed.SaveData", "stageLocked"))[2]);
         Phone.key(Phone.FIRE);
         Thread.sleep(500);
         assertEquals("ScrollMenu", Phone.sceneName());
