@@ -116,7 +116,7 @@ public final class GameWorld extends Screen
                 drawSpectators(g);
                 bufferIndex = otherBuffer(bufferIndex);
                 g.setColor(0xFF0000);
-                g.drawString("你取得了第" + player.score + "名", 120, 160, 33);
+                g.drawString("你取得了第" + player.place + "名", 120, 160, 33);
                 drawMinimap(g);
                 drawBackground(g);
                 updateState();
@@ -164,7 +164,7 @@ public final class GameWorld extends Screen
 
                 if (player.isBelowLine(goalY))
                 {
-                    player.countHits(enemies);
+                    player.countPlace(enemies);
                     state = 4;
                 }
                 break;
@@ -395,7 +395,7 @@ public final class GameWorld extends Screen
                 enemies[i].smoothVelocity();
             startSlide(enemies[i]);
             // Each enemy is passed the whole enemy array, itself included.
-            enemies[i].countHits(enemies);
+            enemies[i].countPlace(enemies);
             enemies[i].update();
             enemies[i].steer(path);
             if (enemies[i].mode == 2)

@@ -29,7 +29,7 @@ public final class ResultScreen extends UiScreen {
     /**
      * The player's skier.
      */
-    private Skier race;
+    private Skier player;
     /**
      * Animation step of each row.
      */
@@ -37,7 +37,7 @@ public final class ResultScreen extends UiScreen {
     /**
      * Number used to choose the board image.
      */
-    private int trackLength;
+    private int boardIndex;
     /**
      * Number of rows shown.
      */
@@ -69,7 +69,7 @@ public final class ResultScreen extends UiScreen {
     /**
      * Place reached in this round.
      */
-    private int score;
+    private int place;
     /**
      * Coins won for the place.
      */
@@ -104,11 +104,11 @@ public final class ResultScreen extends UiScreen {
     private int rank;
 
     /**
-     * race.level picks both the board image and the player's badge frame.
+     * player.level picks both the board image and the player's badge frame.
      */
-    public ResultScreen(TimeDisplay resultBoard, Skier race, SkierSprite[] competitors) {
-        this.race = race;
-        this.trackLength = race.level;
+    public ResultScreen(TimeDisplay resultBoard, Skier player, SkierSprite[] competitors) {
+        this.player = player;
+        this.boardIndex = player.level;
         this.resultBoard = resultBoard;
     }
 
@@ -122,33 +122,32 @@ public final class ResultScreen extends UiScreen {
              */
             case 6:
             {
-                ResultScreen resultScreen = this;
                 this.paintBackground(graphics);
-                resultScreen.drawSign(graphics);
-                for (int i = 0; i < resultScreen.rowCount; ++i) {
-                    graphics.drawImage(resultScreen.victoryImage, resultScreen.xPositions[i], resultScreen.yPositions[i], 6);
+                this.drawSign(graphics);
+                for (int i = 0; i < this.rowCount; ++i) {
+                    graphics.drawImage(this.victoryImage, this.xPositions[i], this.yPositions[i], 6);
                 }
                 // In championship mode, every row first gets badge frame 0 and the enemy marker.
                 // The player's row is then painted over below.
                 if (GameProgress.mode == 1) {
-                    for (int i = 0; i < resultScreen.rowCount; ++i) {
-                        resultScreen.boardSprites.drawFrame(graphics, 0, resultScreen.xPositions[i] + resultScreen.spriteOffsetX, resultScreen.yPositions[i] + resultScreen.spriteOffsetY, 6);
-                        graphics.drawImage(resultScreen.enemyWinImage, resultScreen.xPositions[i], resultScreen.yPositions[i], 6);
+                    for (int i = 0; i < this.rowCount; ++i) {
+                        this.boardSprites.drawFrame(graphics, 0, this.xPositions[i] + this.spriteOffsetX, this.yPositions[i] + this.spriteOffsetY, 6);
+                        graphics.drawImage(this.enemyWinImage, this.xPositions[i], this.yPositions[i], 6);
                     }
                 }
-                // race.score is a 1-based place. Only places 1 to rowCount have a row, so place 4
+                // player.place is 1-based. Only places 1 to rowCount have a row, so place 4
                 // or worse shows no player marker.
-                if (resultScreen.race.score <= resultScreen.rowCount) {
-                    // The sheet has 5 frames, so race.level must be 0 to 4.
-                    resultScreen.boardSprites.drawFrame(graphics, resultScreen.race.level, resultScreen.xPositions[resultScreen.race.score - 1] + resultScreen.spriteOffsetX, resultScreen.yPositions[resultScreen.race.score - 1] + resultScreen.spriteOffsetY, 6);
-                    graphics.drawImage(resultScreen.playerWinImage, resultScreen.xPositions[resultScreen.race.score - 1], resultScreen.yPositions[resultScreen.race.score - 1], 6);
+                if (this.player.place <= this.rowCount) {
+                    // The sheet has 5 frames, so player.level must be 0 to 4.
+                    this.boardSprites.drawFrame(graphics, this.player.level, this.xPositions[this.player.place - 1] + this.spriteOffsetX, this.yPositions[this.player.place - 1] + this.spriteOffsetY, 6);
+                    graphics.drawImage(this.playerWinImage, this.xPositions[this.player.place - 1], this.yPositions[this.player.place - 1], 6);
                 }
-                for (int i = 0; i < resultScreen.rowCount; ++i) {
-                    graphics.drawImage(resultScreen.gradeImages[i], resultScreen.xPositions[i] + resultScreen.gradeOffsetX, resultScreen.yPositions[i], 6);
+                for (int i = 0; i < this.rowCount; ++i) {
+                    graphics.drawImage(this.gradeImages[i], this.xPositions[i] + this.gradeOffsetX, this.yPositions[i], 6);
                 }
                 // elapsed counts frames in phase 6. The panel appears after 5 frames and each text
                 // line 5 frames after the previous one, the last after 40.
-                if (resultScreen.elapsed > 5) {
+                if (this.elapsed > 5) {
                     int borderColor = 0x55B4F7;
                     int fillColor = 0xD26888;
                     int height = 273;
@@ -163,29 +162,29 @@ public final class ResultScreen extends UiScreen {
                 int textX = (80 + Fonts.smallFontHeight) / 2;
                 int textY = (47 + Fonts.smallFontHeight) / 2;
                 graphics.setColor(0xFBFF8C);
-                if (resultScreen.elapsed > 10) {
-                    graphics.drawString(new StringBuffer().append("比赛模式：").append(resultScreen.modeName).toString(), textX, textY, 20);
+                if (this.elapsed > 10) {
+                    graphics.drawString(new StringBuffer().append("比赛模式：").append(this.modeName).toString(), textX, textY, 20);
                 }
-                if (resultScreen.elapsed > 15) {
-                    graphics.drawString(new StringBuffer().append("本次成绩：").append(resultScreen.score).append("+$").append(resultScreen.prize).toString(), textX, textY + Fonts.largeFontHeight, 20);
+                if (this.elapsed > 15) {
+                    graphics.drawString(new StringBuffer().append("本次成绩：").append(this.place).append("+$").append(this.prize).toString(), textX, textY + Fonts.largeFontHeight, 20);
                 }
-                if (resultScreen.elapsed > 20) {
-                    graphics.drawString(new StringBuffer().append("无伤通关：").append(resultScreen.noDamageText).append("+$").append(resultScreen.noDamageBonus).toString(), textX, textY + (Fonts.largeFontHeight << 1), 20);
+                if (this.elapsed > 20) {
+                    graphics.drawString(new StringBuffer().append("无伤通关：").append(this.noDamageText).append("+$").append(this.noDamageBonus).toString(), textX, textY + (Fonts.largeFontHeight << 1), 20);
                 }
-                if (resultScreen.elapsed > 25) {
-                    graphics.drawString(new StringBuffer().append("雪山 x").append(resultScreen.snowCount).append(":+$").append(resultScreen.snowBonus).toString(), textX, textY + Fonts.largeFontHeight * 3, 20);
+                if (this.elapsed > 25) {
+                    graphics.drawString(new StringBuffer().append("雪山 x").append(this.snowCount).append(":+$").append(this.snowBonus).toString(), textX, textY + Fonts.largeFontHeight * 3, 20);
                 }
-                if (resultScreen.elapsed > 30) {
-                    graphics.drawString(new StringBuffer().append("赛区积分: ").append(resultScreen.seasonPoints).toString(), textX, textY + (Fonts.largeFontHeight << 2), 20);
+                if (this.elapsed > 30) {
+                    graphics.drawString(new StringBuffer().append("赛区积分: ").append(this.seasonPoints).toString(), textX, textY + (Fonts.largeFontHeight << 2), 20);
                 }
-                if (resultScreen.elapsed > 35) {
-                    graphics.drawString(new StringBuffer().append("剩余赛段: ").append(resultScreen.remainingRounds).toString(), textX, textY + Fonts.largeFontHeight * 5, 20);
+                if (this.elapsed > 35) {
+                    graphics.drawString(new StringBuffer().append("剩余赛段: ").append(this.remainingRounds).toString(), textX, textY + Fonts.largeFontHeight * 5, 20);
                 }
-                if (resultScreen.elapsed > 40) {
-                    graphics.drawString(new StringBuffer().append("赛区排名: ").append(resultScreen.rank).toString(), textX, textY + Fonts.largeFontHeight * 6, 20);
+                if (this.elapsed > 40) {
+                    graphics.drawString(new StringBuffer().append("赛区排名: ").append(this.rank).toString(), textX, textY + Fonts.largeFontHeight * 6, 20);
                 }
-                if (resultScreen.resultBoard != null) {
-                    resultScreen.resultBoard.drawTime(graphics, resultScreen.race.distance);
+                if (this.resultBoard != null) {
+                    this.resultBoard.drawTime(graphics, this.player.distance);
                 }
                 this.drawButton(graphics, 11);
                 this.drawButton(graphics, 13);
@@ -246,11 +245,10 @@ public final class ResultScreen extends UiScreen {
              * If a key is pressed or a button hit, switch to phase 7.
              */
             case 6: {
-                ResultScreen resultScreen = this;
                 this.elapsed++;
                 // Either a key release or a touch on OK or back ends the display.
                 if (InputState.release(16384) || InputState.release(32768) || InputState.release(65536) || this.isButtonHit(11) || this.isButtonHit(13)) {
-                    resultScreen.countdown = 10;
+                    this.countdown = 10;
                     this.setPhase(7);
                 }
                 return;
@@ -259,27 +257,26 @@ public final class ResultScreen extends UiScreen {
              * Slide the rows out, then go to the next scene of the game mode.
              */
             case 7: {
-                ResultScreen resultScreen = this;
                 // Rows leave starting from the last one. Each earlier row moves only once the row
                 // after it is below laneCount - speed, which is 1 here, so rows leave one after
                 // another.
                 for (int n = this.positions.length - 1; n >= 0; --n) {
-                    if (n == resultScreen.positions.length - 1) {
-                        if (resultScreen.positions[n] >= 0) {
-                            resultScreen.positions[n]--;
+                    if (n == this.positions.length - 1) {
+                        if (this.positions[n] >= 0) {
+                            this.positions[n]--;
                         }
-                    } else if (resultScreen.positions[n + 1] < this.laneCount - this.speed && resultScreen.positions[n] >= 0) {
-                        resultScreen.positions[n]--;
+                    } else if (this.positions[n + 1] < this.laneCount - this.speed && this.positions[n] >= 0) {
+                        this.positions[n]--;
                     }
                     // Row 0 goes below 0 only after the other rows have left. Only then is the
                     // next scene chosen.
-                    if (resultScreen.positions[0] < 0) {
+                    if (this.positions[0] < 0) {
                         switch (GameProgress.mode) {
                             case 1: {
                                 // A place worse than 3, or two rounds played, returns to area
                                 // selection. Otherwise the next stage is chosen and the next round
                                 // starts. roundsPlayed was already raised in loadImages.
-                                if (resultScreen.race.score > 3) {
+                                if (this.player.place > 3) {
                                     MusicManager.changeTrack(true, 5);
                                     GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));
                                 } else if (GameProgress.roundsPlayed >= 2) {
@@ -311,19 +308,18 @@ public final class ResultScreen extends UiScreen {
              * Slide the rows in and switch to phase 6 once the last row is in place.
              */
             case 19: {
-                ResultScreen resultScreen = this;
                 // Row 0 enters first. A later row starts only when the previous one is above speed
                 // (3), which means it is at rest at 4.
-                for (int n = 0; n < resultScreen.positions.length; ++n) {
+                for (int n = 0; n < this.positions.length; ++n) {
                     if (n == 0) {
-                        if (resultScreen.positions[n] < this.laneCount) {
-                            resultScreen.positions[n]++;
+                        if (this.positions[n] < this.laneCount) {
+                            this.positions[n]++;
                         }
-                    } else if (resultScreen.positions[n - 1] > this.speed && resultScreen.positions[n] < this.laneCount) {
-                        resultScreen.positions[n]++;
+                    } else if (this.positions[n - 1] > this.speed && this.positions[n] < this.laneCount) {
+                        this.positions[n]++;
                     }
                     // The switch to phase 6 happens once the last row reaches laneCount.
-                    if (resultScreen.positions[resultScreen.positions.length - 1] >= this.laneCount) {
+                    if (this.positions[this.positions.length - 1] >= this.laneCount) {
                         this.setPhase(6);
                     }
                 }
@@ -339,62 +335,61 @@ public final class ResultScreen extends UiScreen {
         // Must come first, because it creates assets.
         super.loadImages();
         this.rowCount = 3;
-        ResultScreen resultScreen = this;
         this.winBackground = this.assets.getImage("/UI/bgWin.png");
-        resultScreen.victoryImage = this.assets.getImage("/UI/bgVictory.png");
-        resultScreen.playerWinImage = this.assets.getImage("/UI/winPlayer.png");
-        resultScreen.enemyWinImage = this.assets.getImage("/UI/winEnemy.png");
-        resultScreen.boardImage = this.assets.getImage(new StringBuffer().append("/UI/board").append(resultScreen.trackLength).append(".png").toString());
+        this.victoryImage = this.assets.getImage("/UI/bgVictory.png");
+        this.playerWinImage = this.assets.getImage("/UI/winPlayer.png");
+        this.enemyWinImage = this.assets.getImage("/UI/winEnemy.png");
+        this.boardImage = this.assets.getImage(new StringBuffer().append("/UI/board").append(this.boardIndex).append(".png").toString());
         Image image = this.assets.getImage("/UI/winBoard.png");
         // The five badge frames are stacked vertically, each at full width and a fifth of the
         // height.
-        resultScreen.boardSprites = new SpriteSheet(image, 5, image.getWidth(), image.getHeight() / 5);
-        resultScreen.gradeImages = new Image[resultScreen.rowCount];
-        for (int n = 0; n < resultScreen.rowCount; ++n) {
+        this.boardSprites = new SpriteSheet(image, 5, image.getWidth(), image.getHeight() / 5);
+        this.gradeImages = new Image[this.rowCount];
+        for (int n = 0; n < this.rowCount; ++n) {
             this.gradeImages[n] = this.assets.getImage(new StringBuffer().append("/UI/grade").append(n).append(".png").toString());
         }
         MusicManager.playStateMusic(5);
         this.speed = 3;
-        resultScreen.offsetX = 128;
-        resultScreen.offsetY = 187;
-        resultScreen.spriteOffsetX = 7;
-        resultScreen.spriteOffsetY = 12;
+        this.offsetX = 128;
+        this.offsetY = 187;
+        this.spriteOffsetX = 7;
+        this.spriteOffsetY = 12;
         // After laneCount (4) steps a row has moved one full width sideways and four sixths of its
         // height down. For example, a 240x60 image gives steps of 60 and 10.
-        resultScreen.stepY = this.victoryImage.getHeight() / 6;
-        resultScreen.stepX = this.victoryImage.getWidth() / this.laneCount;
-        resultScreen.xPositions = new int[this.rowCount];
-        resultScreen.yPositions = new int[this.rowCount];
-        resultScreen.positions = new int[this.rowCount];
+        this.stepY = this.victoryImage.getHeight() / 6;
+        this.stepX = this.victoryImage.getWidth() / this.laneCount;
+        this.xPositions = new int[this.rowCount];
+        this.yPositions = new int[this.rowCount];
+        this.positions = new int[this.rowCount];
         for (int n = 0; n < this.rowCount; ++n) {
-            resultScreen.xPositions[n] = 0;
+            this.xPositions[n] = 0;
             // Rows are centred on y 160, one image height apart. For a height of 60, rows sit at
             // 100, 160 and 220 (anchor 6 centres vertically).
-            resultScreen.yPositions[n] = 160 + (n - 1) * this.victoryImage.getHeight();
+            this.yPositions[n] = 160 + (n - 1) * this.victoryImage.getHeight();
         }
-        resultScreen.gradeOffsetX = 55;
+        this.gradeOffsetX = 55;
         switch (GameProgress.mode) {
             /**
              * Practice mode.
              */
             case 0: {
-                resultScreen.modeName = "练习赛";
-                resultScreen.score = 0;
-                resultScreen.prize = 0;
-                // A finished value of true gives no bonus; false gives 500 coins.
-                if (resultScreen.race.finished) {
-                    resultScreen.noDamageText = "否";
-                    resultScreen.noDamageBonus = 0;
+                this.modeName = "练习赛";
+                this.place = 0;
+                this.prize = 0;
+                // A damaged value of true gives no bonus; false gives 500 coins.
+                if (this.player.damaged) {
+                    this.noDamageText = "否";
+                    this.noDamageBonus = 0;
                 } else {
-                    resultScreen.noDamageText = "是";
-                    resultScreen.noDamageBonus = 500;
+                    this.noDamageText = "是";
+                    this.noDamageBonus = 500;
                 }
-                resultScreen.snowCount = resultScreen.race.stage;
-                // The snow bonus is 100 coins per stage.
-                resultScreen.snowBonus = resultScreen.race.stage * 100;
-                resultScreen.seasonPoints = 0;
-                resultScreen.remainingRounds = 0;
-                resultScreen.rank = 0;
+                this.snowCount = this.player.snowmanCount;
+                // The snow bonus is 100 coins per snowman.
+                this.snowBonus = this.player.snowmanCount * 100;
+                this.seasonPoints = 0;
+                this.remainingRounds = 0;
+                this.rank = 0;
                 break;
             }
             /**
@@ -402,61 +397,61 @@ public final class ResultScreen extends UiScreen {
              */
             case 1: {
                 int n;
-                resultScreen.modeName = "锦标赛";
-                resultScreen.score = n = resultScreen.race.score;
+                this.modeName = "锦标赛";
+                this.place = n = this.player.place;
                 switch (n) {
                     case 1: {
                         // Prizes scale with the level. At levelIndex 2, first place earns 600,
                         // second 300 and third 150, along with 3, 2 or 1 points.
-                        resultScreen.prize = 200 * (GameProgress.levelIndex + 1);
+                        this.prize = 200 * (GameProgress.levelIndex + 1);
                         GameProgress.seasonPoints += 3;
                         break;
                     }
                     case 2: {
-                        resultScreen.prize = 100 * (GameProgress.levelIndex + 1);
+                        this.prize = 100 * (GameProgress.levelIndex + 1);
                         GameProgress.seasonPoints += 2;
                         break;
                     }
                     case 3: {
-                        resultScreen.prize = 50 * (GameProgress.levelIndex + 1);
+                        this.prize = 50 * (GameProgress.levelIndex + 1);
                         GameProgress.seasonPoints += 1;
                         break;
                     }
                     default: {
-                        resultScreen.prize = 0;
+                        this.prize = 0;
                     }
                 }
-                if (resultScreen.race.finished) {
-                    resultScreen.noDamageText = "否";
-                    resultScreen.noDamageBonus = 0;
+                if (this.player.damaged) {
+                    this.noDamageText = "否";
+                    this.noDamageBonus = 0;
                 } else {
-                    resultScreen.noDamageText = "是";
-                    resultScreen.noDamageBonus = 500;
+                    this.noDamageText = "是";
+                    this.noDamageBonus = 500;
                 }
-                resultScreen.snowCount = resultScreen.race.stage;
-                resultScreen.snowBonus = resultScreen.race.stage * 100;
-                resultScreen.seasonPoints = GameProgress.seasonPoints;
+                this.snowCount = this.player.snowmanCount;
+                this.snowBonus = this.player.snowmanCount * 100;
+                this.seasonPoints = GameProgress.seasonPoints;
                 // The counter is raised before subtracting, so the first round shows 1 remaining
                 // and the second 0.
-                resultScreen.remainingRounds = 2 - ++GameProgress.roundsPlayed;
-                switch (resultScreen.remainingRounds) {
+                this.remainingRounds = 2 - ++GameProgress.roundsPlayed;
+                switch (this.remainingRounds) {
                     case 1: {
                         // After the first round the rank is the place of that round.
-                        resultScreen.rank = resultScreen.score;
+                        this.rank = this.place;
                         break;
                     }
                     case 0: {
                         // Final rank: 5 or more points is first (for example 3 + 2), 3 to 4 points
                         // is second, and anything less is third.
-                        if (resultScreen.seasonPoints >= 5) {
-                            resultScreen.rank = 1;
+                        if (this.seasonPoints >= 5) {
+                            this.rank = 1;
                             break;
                         }
-                        if (resultScreen.seasonPoints >= 3) {
-                            resultScreen.rank = 2;
+                        if (this.seasonPoints >= 3) {
+                            this.rank = 2;
                             break;
                         }
-                        resultScreen.rank = 3;
+                        this.rank = 3;
                         break;
                     }
                 }
@@ -466,20 +461,20 @@ public final class ResultScreen extends UiScreen {
              * Free descent mode.
              */
             case 2: {
-                resultScreen.modeName = "自由速降";
-                resultScreen.score = 0;
-                resultScreen.prize = 0;
-                if (resultScreen.race.finished) {
-                    resultScreen.noDamageText = "否";
-                    resultScreen.noDamageBonus = 0;
+                this.modeName = "自由速降";
+                this.place = 0;
+                this.prize = 0;
+                if (this.player.damaged) {
+                    this.noDamageText = "否";
+                    this.noDamageBonus = 0;
                 } else {
-                    resultScreen.noDamageText = "是";
-                    resultScreen.noDamageBonus = 500;
+                    this.noDamageText = "是";
+                    this.noDamageBonus = 500;
                 }
-                resultScreen.snowCount = resultScreen.race.stage;
-                resultScreen.snowBonus = resultScreen.race.stage * 100;
-                resultScreen.seasonPoints = 0;
-                resultScreen.remainingRounds = 0;
+                this.snowCount = this.player.snowmanCount;
+                this.snowBonus = this.player.snowmanCount * 100;
+                this.seasonPoints = 0;
+                this.remainingRounds = 0;
                 break;
             }
         }
@@ -489,7 +484,7 @@ public final class ResultScreen extends UiScreen {
         }
         // Coins and the round counter change on each call, so this method must run only once per
         // result screen.
-        SaveData.addCoins(resultScreen.prize + resultScreen.noDamageBonus + resultScreen.snowBonus);
+        SaveData.addCoins(this.prize + this.noDamageBonus + this.snowBonus);
         // Reset here, since elapsed only counts in phase 6, so the text reveal starts when the
         // rows settle.
         this.elapsed = 0;

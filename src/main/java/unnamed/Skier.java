@@ -39,11 +39,11 @@ public class Skier extends Drawable
 	//Special Effect
 	private boolean effectPlaying;
 	private int effectFrame;
-	//Score
-	public int score;
+	//Place
+	public int place;
 	//Jump Charges
 	private int jumpCharges;
-	public boolean finished;
+	public boolean damaged;
 	public boolean active;
 	private int track;
 	private int ticks;
@@ -51,7 +51,7 @@ public class Skier extends Drawable
 
 	// level information
 	public int level;
-	public int stage;
+	public int snowmanCount;
 	
 	public Skier(Animation animation, int x, int y, int level) {
 		controller = new StatusProxy(animation, this);
@@ -94,8 +94,8 @@ public class Skier extends Drawable
 		this.mode = 0;
 		this.jumpCharges = 8;
 		this.frozen = false;
-		stage = 0;
-		finished = false;
+		snowmanCount = 0;
+		damaged = false;
 		this.distance = 0L;
 	}
 	
@@ -126,7 +126,7 @@ public class Skier extends Drawable
 		// Starting at 0 allows eight tryJump successes after a reset.
 		this.jumpCharges = 0;
 		active = true;
-		finished = true;
+		damaged = true;
 		ticks = 0;
 	}
 
@@ -455,14 +455,14 @@ public class Skier extends Drawable
 		return false;
 	}
 	
-	public final void countHits(SkierSprite[] sprites) {
+	public final void countPlace(SkierSprite[] sprites) {
 		for (int i = 0; i < sprites.length; i++) {
 			if(sprites[i].frozen) {
-				score++;
+				place++;
 			}
 		}
 	        // One point is added per call on top of one for each hit sprite.
-	        score++;
+	        place++;
 	}
 
 	private void setVelocityFromHeading(int heading) {

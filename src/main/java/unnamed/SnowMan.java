@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Obstacle that bursts once when the skier passes through it, and raises player.stage.
+ * Obstacle that bursts once when the skier passes through it, and raises player.snowmanCount.
  */
 public final class SnowMan extends Drawable {
     public SpriteSheet manSprite;
@@ -65,13 +65,13 @@ public final class SnowMan extends Drawable {
     }
 
     public final void onHit(Skier player) {
-        // Only the first hit counts, so player.stage rises at most once per snowman.
+        // Only the first hit counts, so player.snowmanCount rises at most once per snowman.
         if (this.stage != 0) {
             return;
         }
         if (player.x > this.hitMinX && player.x < this.hitMaxX && player.y > this.hitMinY && player.y < this.hitMaxY) {
             this.stage = 1;
-            player.stage++;
+            player.snowmanCount++;
         }
     }
 }

@@ -36,10 +36,10 @@ public class ChampionshipTest {
             assertEquals(4, ((Object[]) Phone.get(Phone.scene(), "enemies")).length);
             Phone.waitPhase("ResultScreen", 6, 60000);
             Object result = Phone.scene();
-            int place = Phone.getInt(Phone.get(result, "race"), "score");
+            int place = Phone.getInt(Phone.get(result, "player"), "place");
             assertTrue("place " + place, place >= 1 && place <= (round == 0 ? 3 : 5));
             points += Math.max(0, 4 - place);
-            assertEquals(place, Phone.getInt(result, "score"));
+            assertEquals(place, Phone.getInt(result, "place"));
             assertEquals(place > 3 ? 0 : 400 >> place, Phone.getInt(result, "prize"));
             assertEquals(points, Phone.getInt(result, "seasonPoints"));
             assertEquals(1 - round, Phone.getInt(result, "remainingRounds"));

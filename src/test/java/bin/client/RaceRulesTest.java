@@ -84,13 +84,13 @@ public class RaceRulesTest {
             java.lang.reflect.Array.set(enemies, i, make("SkierSprite", holder, 55 + 20 * i, 180, 0));
         }
         Object player = skier(95, 2300, 0);
-        Phone.call(player, "countHits", enemies);
-        assertEquals("first", 1, Phone.getInt(player, "score"));
+        Phone.call(player, "countPlace", enemies);
+        assertEquals("first", 1, Phone.getInt(player, "place"));
         Phone.set(java.lang.reflect.Array.get(enemies, 1), "frozen", true);
         Phone.set(java.lang.reflect.Array.get(enemies, 3), "frozen", true);
         player = skier(95, 2300, 0);
-        Phone.call(player, "countHits", enemies);
-        assertEquals("two crossed first", 3, Phone.getInt(player, "score"));
+        Phone.call(player, "countPlace", enemies);
+        assertEquals("two crossed first", 3, Phone.getInt(player, "place"));
         // A sharp turn draws the snow spray, for enemies as for the player.
         Object g = Phone.call(Phone.call("javax.microedition.lcdui.Image", "createImage", 240, 320), "getGraphics");
         Object enemy = java.lang.reflect.Array.get(enemies, 0);

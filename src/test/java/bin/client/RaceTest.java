@@ -32,8 +32,8 @@ public class RaceTest {
             last[0] = now;
             return state() == 4;
         });
-        assertEquals("first place with no enemies", 1, Phone.getInt(player, "score"));
+        assertEquals("first place with no enemies", 1, Phone.getInt(player, "place"));
         Phone.waitScene("ResultScreen", 10000);
-        assertEquals(player, Phone.get(Phone.scene(), "race"));
+        assertEquals(player, Phone.get(Phone.scene(), "player"));
     }
 }

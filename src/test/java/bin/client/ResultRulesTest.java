@@ -21,9 +21,9 @@ public class ResultRulesTest {
         Object cache = Phone.type("unnamed.ImageCache").getConstructor().newInstance();
         Object holder = Phone.type("unnamed.LoaderHolder").getConstructors()[0].newInstance(cache);
         Object player = Phone.type("unnamed.PlayerSkier").getConstructors()[0].newInstance(holder, 95, 180, 0);
-        Phone.set(player, "score", place);
-        Phone.set(player, "stage", snowmen);
-        Phone.set(player, "finished", damaged);
+        Phone.set(player, "place", place);
+        Phone.set(player, "snowmanCount", snowmen);
+        Phone.set(player, "damaged", damaged);
         return Phone.type("unnamed.ResultScreen").getConstructors()[0].newInstance(null, player, null);
     }
 

@@ -22,7 +22,7 @@ public class SnowSlideTest {
         Phone.waitUntil("the slide segment", 20000, () -> RaceTest.state() == 2);
         assertTrue(Phone.getInt(player, "y") > 700);
         Phone.waitUntil("passing the snowman", 20000, () -> Phone.getInt(player, "y") > 1300);
-        assertEquals("the snowman burst", 1, Phone.getInt(player, "stage"));
+        assertEquals("the snowman burst", 1, Phone.getInt(player, "snowmanCount"));
         assertEquals("still ahead of the slide", 2, RaceTest.state());
         Phone.display().keyPressed(Phone.LEFT);
         try {
