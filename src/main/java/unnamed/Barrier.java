@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Barrier extends GameObject {
 
     /**
-     * As for MudTile type 14, frame and depth hold the x range and state and layer the y range,
+     * As for MudTile type 14, minX and maxX hold the x range and minY and maxY the y range,
      * all taken from the image. For example, a type 0 fence (64x16) at x 150, y 1250 covers x 151
      * to 214 and y 1251 to 1266.
      */
@@ -17,10 +17,10 @@ public final class Barrier extends GameObject {
         this.image = assets.getImage(new StringBuffer().append("/game/barrier").append(type).append(".png").toString());
         this.boundsLeft = this.image.getWidth();
         this.boundsTop = this.image.getHeight();
-        this.frame = this.x;
-        this.depth = this.x + this.image.getWidth();
-        this.state = this.y;
-        this.layer = this.y + this.image.getHeight();
+        this.minX = this.x;
+        this.maxX = this.x + this.image.getWidth();
+        this.minY = this.y;
+        this.maxY = this.y + this.image.getHeight();
     }
 
     /**
@@ -32,16 +32,16 @@ public final class Barrier extends GameObject {
             return false;
         }
         // Left and top edges are exclusive; right and bottom edges are inclusive.
-        if (skier.x <= this.frame) {
+        if (skier.x <= this.minX) {
             return false;
         }
-        if (skier.x > this.depth) {
+        if (skier.x > this.maxX) {
             return false;
         }
-        if (skier.y <= this.state) {
+        if (skier.y <= this.minY) {
             return false;
         }
-        if (skier.y > this.layer) {
+        if (skier.y > this.maxY) {
             return false;
         }
         return true;

@@ -8,17 +8,17 @@ public abstract class GameObject {
 	public Image image;
 	public int boundsLeft;
 	public int boundsTop;
-	public int size;
-	public int frame;
-	public int depth;
-	public int state;
-	public int layer;
+	public int type;
+	public int minX;
+	public int maxX;
+	public int minY;
+	public int maxY;
 	public abstract boolean hitBy(Skier skier);
 	
-	public GameObject(int x, int y, int size) {
+	public GameObject(int x, int y, int type) {
 		this.x = x;
 		this.y = y;
-		this.size = size;
+		this.type = type;
 	}
 	
 	/**

@@ -13,21 +13,21 @@ public final class MudTile extends GameObject {
     private Image mudImage;
 
     /**
-     * Only type 14 sets an image and bounds. frame and depth hold the x range, state and layer the
+     * Only type 14 sets an image and bounds. minX and maxX hold the x range, minY and maxY the
      * y range. For example, a tile at x 100 with a 30-pixel-wide image covers x 101 to 130.
      */
-    public MudTile(ImageCache assets, int row, int col, int type) {
-        super(row, col, type);
+    public MudTile(ImageCache assets, int x, int y, int type) {
+        super(x, y, type);
         this.mudImage = assets.getImage("/game/mud14.png");
         switch (type) {
             case 14: {
                 this.image = this.mudImage;
                 this.boundsLeft = this.image.getWidth();
                 this.boundsTop = this.image.getHeight();
-                this.frame = this.x;
-                this.depth = this.x + this.image.getWidth();
-                this.state = this.y;
-                this.layer = this.y + this.image.getHeight();
+                this.minX = this.x;
+                this.maxX = this.x + this.image.getWidth();
+                this.minY = this.y;
+                this.maxY = this.y + this.image.getHeight();
                 return;
             }
         }
@@ -44,16 +44,16 @@ public final class MudTile extends GameObject {
             return false;
         }
         // Left and top edges are exclusive; right and bottom edges are inclusive.
-        if (player.x <= this.frame) {
+        if (player.x <= this.minX) {
             return false;
         }
-        if (player.x > this.depth) {
+        if (player.x > this.maxX) {
             return false;
         }
-        if (player.y <= this.state) {
+        if (player.y <= this.minY) {
             return false;
         }
-        if (player.y > this.layer) {
+        if (player.y > this.maxY) {
             return false;
         }
         return true;

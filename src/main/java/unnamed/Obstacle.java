@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * frame, depth, state and layer hold this obstacle's hit box as left, right, top and bottom in
+ * minX, maxX, minY and maxY hold this obstacle's hit box as left, right, top and bottom in
  * world coordinates.
  */
 public final class Obstacle extends GameObject
@@ -40,119 +40,119 @@ public final class Obstacle extends GameObject
 			variant = Math.abs(Geometry.random.nextInt() % 2);
 
 			// A zero-size box means containsTarget can never succeed for a tree.
-			frame = this.x;
-			depth = this.x;
-			state = this.y;
-			layer = this.y;
+			minX = this.x;
+			maxX = this.x;
+			minY = this.y;
+			maxY = this.y;
 			break;
 
 		case 1:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
-			frame = this.x;
-			depth = this.x + image.getWidth();
-			state = this.y;
-			layer = this.y + image.getHeight();
+			minX = this.x;
+			maxX = this.x + image.getWidth();
+			minY = this.y;
+			maxY = this.y + image.getHeight();
 			break;
 
 		case 2:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
-			frame = this.x;
-			depth = this.x + image.getWidth();
-			state = this.y;
-			layer = this.y + image.getHeight();
+			minX = this.x;
+			maxX = this.x + image.getWidth();
+			minY = this.y;
+			maxY = this.y + image.getHeight();
 			break;
 
 		case 3:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
-			frame = this.x;
-			depth = this.x + image.getWidth();
-			state = this.y;
-			layer = this.y + image.getHeight();
+			minX = this.x;
+			maxX = this.x + image.getWidth();
+			minY = this.y;
+			maxY = this.y + image.getHeight();
 			break;
 
 		case 4:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
-			frame = this.x;
-			depth = this.x + image.getWidth();
-			state = this.y;
-			layer = this.y + image.getHeight();
+			minX = this.x;
+			maxX = this.x + image.getWidth();
+			minY = this.y;
+			maxY = this.y + image.getHeight();
 			break;
 
 		case 5:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
-			frame = this.x;
-			depth = this.x + image.getWidth();
-			state = this.y;
-			layer = this.y + image.getHeight();
+			minX = this.x;
+			maxX = this.x + image.getWidth();
+			minY = this.y;
+			maxY = this.y + image.getHeight();
 			break;
 
 		case 6:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
-			frame = this.x;
-			depth = this.x + image.getWidth();
-			state = this.y;
-			layer = this.y + image.getHeight();
+			minX = this.x;
+			maxX = this.x + image.getWidth();
+			minY = this.y;
+			maxY = this.y + image.getHeight();
 			break;
 
 		case 7:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
-			frame = this.x;
-			depth = this.x + image.getWidth();
-			state = this.y;
-			layer = this.y + image.getHeight();
+			minX = this.x;
+			maxX = this.x + image.getWidth();
+			minY = this.y;
+			maxY = this.y + image.getHeight();
 			break;
 
 		case 8:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
 			// These types use a fixed inner box instead of the full image.
-			frame = this.x + 9;
-			depth = this.x + 48;
-			state = this.y + 24;
-			layer = this.y + 78;
+			minX = this.x + 9;
+			maxX = this.x + 48;
+			minY = this.y + 24;
+			maxY = this.y + 78;
 			break;
 
 		case 9:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
-			frame = this.x + 9;
-			depth = this.x + 36;
-			state = this.y + 24;
-			layer = this.y + 75;
+			minX = this.x + 9;
+			maxX = this.x + 36;
+			minY = this.y + 24;
+			maxY = this.y + 75;
 			break;
 
 		case 10:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
-			frame = this.x + 19;
-			depth = this.x + 48;
-			state = this.y + 23;
-			layer = this.y + 78;
+			minX = this.x + 19;
+			maxX = this.x + 48;
+			minY = this.y + 23;
+			maxY = this.y + 78;
 			break;
 
 		case 30:
 			boundsLeft = image.getWidth();
 			boundsTop = image.getHeight();
-			frame = this.x;
-			depth = this.x;
-			state = this.y;
-			layer = this.y;
+			minX = this.x;
+			maxX = this.x;
+			minY = this.y;
+			maxY = this.y;
 			break ;
 		}
 	}
 
 	public final void draw(Graphics g)
 	{
-		// Size 0 draws the chosen tree frame. Every other size draws the whole image at its
+		// Type 0 draws the chosen tree frame. Every other type draws the whole image at its
 		// top-left corner.
-		switch (size)
+		switch (type)
 		{
 		case 0:
 			snowSprite.drawFrame(g, variant, x - GameWorld.cameraX, y - GameWorld.cameraY, 20);
@@ -176,7 +176,7 @@ public final class Obstacle extends GameObject
 			return false;
 		
 		// angled borders only count hits inside a diagonal band
-		switch (size)
+		switch (type)
 		{
 			case 0:
 				return false;
@@ -253,22 +253,22 @@ public final class Obstacle extends GameObject
 			case 30:
 				return false;
 		}
-		// This is reached only by sizes that passed their band, or by a size not listed above.
+		// This is reached only by types that passed their band, or by a type not listed above.
 		return true;
 	} 
 
 	/**
 	 * The left and top edges are exclusive and the right and bottom edges inclusive. A skier
-	 * exactly at frame or state is therefore outside the box.
+	 * exactly at minX or minY is therefore outside the box.
 	 */
 	private boolean containsTarget(Skier skier) {
-		if (skier.x <= frame)
+		if (skier.x <= minX)
 			return false;
-		if (skier.x > depth)
+		if (skier.x > maxX)
 			return false;
-		if (skier.y <= state)
+		if (skier.y <= minY)
 			return false;
-		if (skier.y > layer)
+		if (skier.y > maxY)
 			return false;
 		return true;
 	}

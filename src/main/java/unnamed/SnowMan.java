@@ -19,12 +19,12 @@ public final class SnowMan extends Drawable {
     private int hitMaxY;
 
     /**
-     * startY becomes the x position and endY the base y. The hit box is 40 px wide and reaches 30
-     * px above the base.
+     * x and baseY are the base centre. The hit box is 40 px wide and reaches 30 px above the
+     * base.
      */
-    public SnowMan(ImageCache cache, int startY, int endY) {
-        this.posX = startY;
-        this.y = endY;
+    public SnowMan(ImageCache cache, int x, int baseY) {
+        this.posX = x;
+        this.y = baseY;
         Image manImage = cache.getImage("/game/snowMan.png");
         Image burstImage = cache.getImage("/game/snowBurst.png");
         this.manSprite = new SpriteSheet(manImage, 2, manImage.getWidth() / 2, manImage.getHeight());

@@ -19,12 +19,12 @@ public final class SnowTree extends Drawable {
     private int hitMaxY;
 
     /**
-     * startY becomes the x position and endY the base y. The hit box is 30 px wide and reaches 20
-     * px above the base.
+     * x and baseY are the base centre. The hit box is 30 px wide and reaches 20 px above the
+     * base.
      */
-    public SnowTree(ImageCache cache, int startY, int endY) {
-        this.posX = startY;
-        this.y = endY;
+    public SnowTree(ImageCache cache, int x, int baseY) {
+        this.posX = x;
+        this.y = baseY;
         Image treeImage = cache.getImage("/game/snowTree.png");
         Image burstImage = cache.getImage("/game/snowBurst.png");
         this.treeSprite = new SpriteSheet(treeImage, 2, treeImage.getWidth() / 2, treeImage.getHeight());
