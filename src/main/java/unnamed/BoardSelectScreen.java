@@ -14,7 +14,7 @@ public final class BoardSelectScreen extends UiScreen {
     public final void loadImages() {
         super.loadImages();
         // numRows sizes the board image arrays and finalOffsets. abilityRowCount sizes
-        // abilityPositions and is how many enemyTable columns are shown as bars.
+        // abilityPositions and is how many boardAbilities columns are shown as bars.
         this.numRows = 5;
         this.abilityRowCount = 3;
         this.moneyNumImage = this.assets.getImage("/UI/moneyNum.png");
@@ -101,7 +101,7 @@ public final class BoardSelectScreen extends UiScreen {
                 this.scrollBackground();
                 // grow the ability bars up to the selected board's values
                 for (int i = 0; i < this.abilityPositions.length; i++) {
-                    if (this.abilityPositions[i] < LevelData.enemyTable[this.selectedBoard][i])
+                    if (this.abilityPositions[i] < LevelData.boardAbilities[this.selectedBoard][i])
                         this.abilityPositions[i]++;
                 } 
                 break;
@@ -219,7 +219,7 @@ public final class BoardSelectScreen extends UiScreen {
                 } 
                 DigitDrawer.drawNumber(g, this.moneyNumImage, SaveData.coins, this.numberX, this.numberY, 20, 1);
                 // Two digit heights below the coin count.
-                DigitDrawer.drawNumber(g, this.moneyNum2Image, LevelData.scoreThresholds[this.selectedBoard], this.numberX, this.numberY + 2 * this.moneyNumImage.getHeight(), 20, 1);
+                DigitDrawer.drawNumber(g, this.moneyNum2Image, LevelData.boardPrices[this.selectedBoard], this.numberX, this.numberY + 2 * this.moneyNumImage.getHeight(), 20, 1);
                 this.drawButton(g, 14);
                 this.drawButton(g, 15);
                 this.drawButton(g, 13);

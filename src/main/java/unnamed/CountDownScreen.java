@@ -27,15 +27,15 @@ public final class CountDownScreen implements GameState {
 		finished = true;
 	}
 
-	public final int getScore() {
+	public final int getX() {
 		return 120;
 	}
 
-	public final int getLevel() {
+	public final int getY() {
 		return 80;
 	}
 
-	public final byte getMode() {
+	public final byte getFlip() {
 		return 0;
 	}
 

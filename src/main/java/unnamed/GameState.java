@@ -1,17 +1,18 @@
 package unnamed;
 
 /**
- * Accessors of a game state.
+ * What StatusProxy asks of the thing it animates: the screen anchor, the flip, and tick at the
+ * end of a sequence.
  */
 public interface GameState {
-    int getScore();
+    int getX();
 
-    int getLevel();
+    int getY();
 
     /**
      * Returned as a byte, unlike the int accessors above.
      */
-    byte getMode();
+    byte getFlip();
 
     void tick();
 }

@@ -727,7 +727,7 @@ public final class GameWorld extends Screen
         enemies = new SkierSprite[GameProgress.enemyCount];
 
         for (int i = 0; i < enemies.length; i++)
-            enemies[i] = new SkierSprite(tileMap, LevelData.heightLevels[i], 0xB4, LevelData.timingTable[level][i]);
+            enemies[i] = new SkierSprite(tileMap, LevelData.enemyStartX[i], 0xB4, LevelData.enemyLevels[level][i]);
         
         System.out.println("initEnemy()");
 

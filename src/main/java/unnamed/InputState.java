@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * pressed and held are bitmasks built from keyToMask, and a mask argument may combine several
  * keys.
@@ -17,43 +19,43 @@ public final class InputState {
                 return 65536;
             case -6:
                 return 32768;
-            case 1:
+            case Canvas.UP:
                 return 1024;
-            case 2:
+            case Canvas.LEFT:
                 return 4096;
-            case 5:
+            case Canvas.RIGHT:
                 return 8192;
-            case 6:
+            case Canvas.DOWN:
                 return 2048;
-            case 8:
+            case Canvas.FIRE:
                 return 16384;
-            case 10:
+            case Canvas.GAME_B:
                 return 1048576;
-            case 11:
+            case Canvas.GAME_C:
                 return 2097152;
-            case 35:
+            case Canvas.KEY_POUND:
                 return 524288;
-            case 42:
+            case Canvas.KEY_STAR:
                 return 262144;
-            case 48:
+            case Canvas.KEY_NUM0:
                 return 1;
-            case 49:
+            case Canvas.KEY_NUM1:
                 return 2;
-            case 50:
+            case Canvas.KEY_NUM2:
                 return 4;
-            case 51:
+            case Canvas.KEY_NUM3:
                 return 8;
-            case 52:
+            case Canvas.KEY_NUM4:
                 return 16;
-            case 53:
+            case Canvas.KEY_NUM5:
                 return 32;
-            case 54:
+            case Canvas.KEY_NUM6:
                 return 64;
-            case 55:
+            case Canvas.KEY_NUM7:
                 return 128;
-            case 56:
+            case Canvas.KEY_NUM8:
                 return 256;
-            case 57:
+            case Canvas.KEY_NUM9:
                 return 512;
             default:
                 return 0;

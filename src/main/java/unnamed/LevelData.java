@@ -2,9 +2,9 @@ package unnamed;
 
 public final class LevelData {
 	/**
-	 * Ten coordinate pairs followed by a final zero row.
+	 * The minimap's place per stage: ten coordinate pairs followed by a final zero row.
 	 */
-	public static final int[][] spawnPoints = {
+	public static final int[][] miniMapPositions = {
 		{ 210, 223 },
 		{ 192, 200 },
 		{ 202, 227 },
@@ -19,7 +19,7 @@ public final class LevelData {
 	};
 	
 	// per level: speed scale, acceleration, index into Geometry.flags
-	public static final int[][] obstacleTable = {
+	public static final int[][] speedTable = {
 		{ 8, 50,  5},
 		{ 9, 140, 5},
 		{ 10, 80, 5},
@@ -30,7 +30,7 @@ public final class LevelData {
 		{ 9, 80,  5}
 	};
 	
-	public static final int[][] enemyTable = {
+	public static final int[][] boardAbilities = {
 		{ 2, 3, 3 }, 
 		{ 2, 2, 5 }, 
 		{ 4, 3, 4 }, 
@@ -38,21 +38,22 @@ public final class LevelData {
 		{ 6, 4, 5 }
 	};
 	
-	public static final int[] heightLevels = {
+	public static final int[] enemyStartX = {
 		55, 75,115,135
 	};
 	
 	/**
-	 * Ascending thresholds that start at 0.
+	 * Board prices in coins, ascending from 0.
 	 */
-	public static final int[] scoreThresholds = {
+	public static final int[] boardPrices = {
 		0, 2000, 6800, 10000, 18000
 	};
 	
 	/**
-	 * Eleven rows ending in a zero row, the same row count as spawnPoints.
+	 * Each enemy's speedTable row per stage: eleven rows ending in a zero row, the same row count
+	 * as miniMapPositions.
 	 */
-	public static final int[][] timingTable = {
+	public static final int[][] enemyLevels = {
 		{ 0, 5, 2, 5 },
 		{ 0, 5, 2, 5 },
 		{ 0, 5, 2, 5 },

@@ -8,15 +8,15 @@ public final class Locator implements GameState {
     private int x;
     /** Y坐标. */
     private int y;
-    /** 类型标识. */
-    private int type;
+    /** 翻转标识. */
+    private int flip;
     /** 所属的SpriteRenderer引用. */
     AnimationPlayer sprite;
 
     public Locator(LoaderHolder holder, int x, int y, int flip) {
         this.x = x;
         this.y = y;
-        this.type = flip;
+        this.flip = flip;
         sprite = new StatusProxy(AnimationLoader.load("/anu/spectators.anu", false, holder), this);
         sprite.setSequence(0);
     }
@@ -34,18 +34,18 @@ public final class Locator implements GameState {
     /**
      * Returns screen coordinates. For example, x 200 with cameraX 150 gives 50.
      */
-    public final int getScore() {
+    public final int getX() {
         return x - GameWorld.cameraX;
     }
 
-    public final int getLevel() {
+    public final int getY() {
         return y - GameWorld.cameraY;
     }
 
     /**
-     * type is narrowed to a byte, so only its low 8 bits are kept.
+     * flip is narrowed to a byte, so only its low 8 bits are kept.
      */
-    public final byte getMode() {
-        return (byte) type;
+    public final byte getFlip() {
+        return (byte) flip;
     }
 }

@@ -34,8 +34,8 @@ public final class MiniMap {
 	private void init() {
 		cellSize = 24;
 		// GameProgress.stageIndex indexes the spawn table, so it must be a valid row there.
-		offsetX = LevelData.spawnPoints[GameProgress.stageIndex][0];   
-		offsetY = LevelData.spawnPoints[GameProgress.stageIndex][1];
+		offsetX = LevelData.miniMapPositions[GameProgress.stageIndex][0];   
+		offsetY = LevelData.miniMapPositions[GameProgress.stageIndex][1];
 		// Smallest value in the first column of the grid
 		int highestCell = grid[0][0]; 
 				for(int iterator = 0; iterator < grid.length;iterator++) { 

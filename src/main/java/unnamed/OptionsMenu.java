@@ -13,10 +13,10 @@ import bin.client.LoadingScreen;
 public final class OptionsMenu extends UiScreen {
 
     private Image menuBackground;
-    /** 滚动文本A. */
-    private ScrollText sliderA;
-    /** 滚动文本B. */
-    private ScrollText sliderB;
+    /** 操作说明的滚动文本. */
+    private ScrollText controlsText;
+    /** 制作人员的滚动文本. */
+    private ScrollText creditsText;
     private GameWorld gameController;
     private boolean confirmingExit;
     private int state;
@@ -33,8 +33,8 @@ public final class OptionsMenu extends UiScreen {
         this.gameController = gameController;
         lockIcon = null;
         menuBackground = assets.getImage("/UI/G_menu.png");
-        sliderA = new ScrollText(110, 110, InfoText.OPERATION_LINES);
-        sliderB = new ScrollText(110, 110, InfoText.CREDIT_LINES);
+        controlsText = new ScrollText(110, 110, InfoText.OPERATION_LINES);
+        creditsText = new ScrollText(110, 110, InfoText.CREDIT_LINES);
     }
 
     /**
@@ -63,13 +63,13 @@ public final class OptionsMenu extends UiScreen {
                 break;
             case 2:
                 drawPanel(g, 110, 110, 255, 0);
-                sliderA.draw(g, 33, 55, 0);
+                controlsText.draw(g, 33, 55, 0);
                 drawButton(g, 11);
                 drawButton(g, 13);
                 break;
             case 3:
                 drawPanel(g, 110, 110, 255, 0);
-                sliderB.draw(g, 33, 55, 0);
+                creditsText.draw(g, 33, 55, 0);
                 drawButton(g, 11);
                 drawButton(g, 13);
                 break;
@@ -143,7 +143,7 @@ public final class OptionsMenu extends UiScreen {
                 }
                 break;
             case 2:
-                sliderA.update();
+                controlsText.update();
                 if (InputState.release(65536) || InputState.release(32768)
                         || InputState.release(16384) || isButtonHit(11)
                         || isButtonHit(13)) {
@@ -152,7 +152,7 @@ public final class OptionsMenu extends UiScreen {
                 }
                 break;
             case 3:
-                sliderB.update();
+                creditsText.update();
                 if (InputState.release(65536) || InputState.release(32768)
                         || InputState.release(16384) || isButtonHit(11)
                         || isButtonHit(13)) {

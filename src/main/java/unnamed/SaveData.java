@@ -119,8 +119,8 @@ public final class SaveData {
             return;
         }
         // If the item is unaffordable, nothing changes, but the data is still saved.
-        if (LevelData.scoreThresholds[index] <= coins) {
-            coins -= LevelData.scoreThresholds[index];
+        if (LevelData.boardPrices[index] <= coins) {
+            coins -= LevelData.boardPrices[index];
             itemLocked[index] = false;
         }
         save();

@@ -60,12 +60,12 @@ public class Skier extends Drawable
 		this.y = y;
 		
 		this.level = level;
-		// Each obstacleTable row holds the speed scale, the acceleration per update and the
+		// Each speedTable row holds the speed scale, the acceleration per update and the
 		// Geometry.flags index that gates turning.
-		this.scale = LevelData.obstacleTable[level][0];
+		this.scale = LevelData.speedTable[level][0];
 		
-		this.acceleration = LevelData.obstacleTable[level][1];
-		this.track = LevelData.obstacleTable[level][2];	
+		this.acceleration = LevelData.speedTable[level][1];
+		this.track = LevelData.speedTable[level][2];	
 		// With acceleration 50, maxTurnStep is 50 * 180 / 100 = 90.
 		this.maxTurnStep = (this.acceleration * 180) / 100;
 		xHistory[0] = this.x;
@@ -523,16 +523,16 @@ public class Skier extends Drawable
 		if(pose >= 54 && pose <= 57) { mode = 3; applyPose(22); }	
 	}
 
-	public final byte getMode() {
+	public final byte getFlip() {
 		return 0;
 	}
 	 
-	public final int getScore() {
+	public final int getX() {
 		// Returns the skier's screen x relative to the camera.
 		return x - GameWorld.cameraX;
 	}
 	
-	public final int getLevel() {
+	public final int getY() {
 		// Returns the skier's screen y relative to the camera.
 		return y - GameWorld.cameraY;
 	}

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public final class SkierSprite extends Skier {
 
     /** 当前目标点索引. */
-    private int levelIndex;
+    private int targetIndex;
 
     public SkierSprite(LoaderHolder holder, int x, int y, int level) {
         super(AnimationLoader.load("/anu/skee2.anu", false, holder), x, y, level);
@@ -31,8 +31,8 @@ public final class SkierSprite extends Skier {
         if (!Geometry.flags[2]) {
             offset = Geometry.random.nextInt() % 3;
         }
-        int targetX = targets[levelIndex][0] + offset;
-        int targetY = targets[levelIndex][1] + offset;
+        int targetX = targets[targetIndex][0] + offset;
+        int targetY = targets[targetIndex][1] + offset;
 
         int dx = targetX - x;
         int dy = targetY - y;
@@ -81,8 +81,8 @@ public final class SkierSprite extends Skier {
         }
 
         // 达到目标后前进到下一个; the last target stays.
-        if (Math.abs(dx) < 60 && Math.abs(dy) < 60 && levelIndex < targets.length - 1) {
-            levelIndex++;
+        if (Math.abs(dx) < 60 && Math.abs(dy) < 60 && targetIndex < targets.length - 1) {
+            targetIndex++;
         }
     }
 }

@@ -78,15 +78,15 @@ public final class SnowSlide implements GameState {
     /**
      * The animation's anchor on screen: the slide's x and its front edge.
      */
-    public final int getScore() {
+    public final int getX() {
         return x - GameWorld.cameraX;
     }
 
-    public final int getLevel() {
+    public final int getY() {
         return slideY - GameWorld.cameraY;
     }
 
-    public final byte getMode() {
+    public final byte getFlip() {
         return 0;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Forwards animation callbacks to a GameState: the end of a sequence ticks it, and flip and
- * offsets are read from its mode, score and level.
+ * offsets are read from its getFlip, getX and getY.
  */
 public final class StatusProxy extends AnimationPlayer
 {
@@ -21,16 +21,16 @@ public final class StatusProxy extends AnimationPlayer
 
     public final byte getFlip()
     {
-        return source.getMode();
+        return source.getFlip();
     }
 
     public final int getOffsetX()
     {
-        return source.getScore();
+        return source.getX();
     }
 
     public final int getOffsetY()
     {
-        return source.getLevel();
+        return source.getY();
     }
 }

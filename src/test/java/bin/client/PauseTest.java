@@ -86,7 +86,7 @@ public class PauseTest {
             Phone.key(Phone.DOWN);
             Phone.key(Phone.FIRE);
             assertEquals(page, Phone.getInt(m, "state"));
-            Object text = Phone.get(m, page == 2 ? "sliderA" : "sliderB");
+            Object text = Phone.get(m, page == 2 ? "controlsText" : "creditsText");
             int offset = Phone.getInt(text, "offset");
             Thread.sleep(500);
             assertTrue(Phone.getInt(text, "offset") > offset + 4);
