@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** Job 5: the board shop; browse, buy with too few and enough coins, start with an owned board. */
+/** The board shop; browse, buy with too few and enough coins, start with an owned board. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BoardShopTest {
 

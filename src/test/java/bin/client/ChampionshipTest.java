@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 8-10 by use: the area choice, two rounds and their results, the progress after a restart. */
+/** The area choice, two rounds and their results, the progress after a restart. */
 public class ChampionshipTest {
     private static final String P = "unnamed.GameProgress", S = "unnamed.SaveData";
 

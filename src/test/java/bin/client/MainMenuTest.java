@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
-/** Job 2: the main menu carousel, its Options, Help, About and Exit (no, then yes and quit). */
+/** The main menu carousel, its Options, Help, About and Exit (no, then yes and quit). */
 public class MainMenuTest {
     /** MicroEmulator's messages: Headless shows each platformRequest as one. */
     static final List<String> messages = new CopyOnWriteArrayList<>();

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
-/** Job 2, item 4 of the main menu: it asks the phone to open its link, then the game quits. */
+/** Item 4 of the main menu asks the phone to open its link, then the game quits. */
 public class MenuLinkTest {
 
     @Test

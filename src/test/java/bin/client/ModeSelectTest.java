@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 3: the mode select opens practice, championship and free descent, and goes back. */
+/** The mode select opens practice, championship and free descent, and goes back. */
 public class ModeSelectTest {
 
     /** Presses key, then waits for scene to take input (phase 6) and checks the mode set. */

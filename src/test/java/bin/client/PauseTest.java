@@ -13,7 +13,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Job 7: the race's pause menu and the hidden MIDlet's overlay; the main menu's Help and About text. */
+/** The race's pause menu and the hidden MIDlet's overlay; the main menu's Help and About text. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PauseTest {
     static final String W = "unnamed.GameWorld";

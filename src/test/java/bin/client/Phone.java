@@ -153,7 +153,7 @@ public final class Phone {
         waitUntil(scene + " phase " + phase, millis, () -> scene.equals(sceneName()) && getInt(scene(), "phase") == phase);
     }
 
-    // --- job d: restarting the game ---
+    // --- restarting the game ---
 
     /** Quits the game and starts it again in the same emulator, whose record store stays. */
     public static void restart() throws Exception {

@@ -9,7 +9,7 @@ import java.lang.reflect.Constructor;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6: the rules the race rests on, on objects built through the MIDlet's class loader. */
+/** The rules the race rests on, on objects built through the MIDlet's class loader. */
 public class RaceRulesTest {
     static Object images, holder;
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 6: a practice race from the start, riding straight down stage 0, to the result screen. */
+/** A practice race from the start, riding straight down stage 0, to the result screen. */
 public class RaceTest {
 
     static int state() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 6: practice stage 1 has a snow slide from y 700 to 1500 and a snowman on the line at y 1300.
+ * Practice stage 1 has a snow slide from y 700 to 1500 and a snowman on the line at y 1300.
  * Riding straight bursts the snowman; then holding left (a turn across the slope) lets the slide
  * catch up: game over, then the board shop.
  */

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 4: the practice stage select, ten stages in two columns; a locked stage is refused. */
+/** The practice stage select, ten stages in two columns; a locked stage is refused. */
 public class StageSelectTest {
 
     static void move(int key, int stage) throws Exception {

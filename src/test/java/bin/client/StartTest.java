@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: the sound question, the logo animation, the title, then the main menu. */
+/** The sound question, the logo animation, the title, then the main menu. */
 public class StartTest {
 
     @Test
