@@ -116,7 +116,7 @@ public final class AreaSelectScreen extends UiScreen {
                 }
 
                 if (InputState.release(65536) || isButtonHit(13)) {
-                    countdown = 9;
+                    exitTarget = 9;
                     setPhase(7);
                 }
 
@@ -127,7 +127,7 @@ public final class AreaSelectScreen extends UiScreen {
                         return;
                     }
 
-                    countdown = 10;
+                    exitTarget = 10;
                     setPhase(7);
                 }
 
@@ -147,7 +147,7 @@ public final class AreaSelectScreen extends UiScreen {
                 }
 
                 if (positions[0] < -1) {
-                    switch (countdown) {
+                    switch (exitTarget) {
                         case 9:
                             MusicManager.changeTrack(false, 3);
                             GameCanvas.setScene(new LoadingScreen(new SlideMenu()));

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Board select screen in three phases: 19 slides the rows in, 6 takes input, and 7 slides them out
- * and then changes scene according to countdown.
+ * and then changes scene according to exitTarget.
  */
 public final class BoardSelectScreen extends UiScreen {
 
@@ -60,7 +60,7 @@ public final class BoardSelectScreen extends UiScreen {
                     SaveData.buyItem(this.selectedBoard);
                 }
                 if (InputState.release(65536) || this.isButtonHit(13)) {
-                    this.countdown = 9;
+                    this.exitTarget = 9;
                     this.setPhase(7);
                 }
                 // choosing a board that is not bought skips the rest of the input handling
@@ -69,7 +69,7 @@ public final class BoardSelectScreen extends UiScreen {
                     // frame.
                     if (InputState.release(16384) || this.isButtonHit(15)) {
                         if (!SaveData.itemLocked[this.selectedBoard]) {
-                            this.countdown = 10;
+                            this.exitTarget = 10;
                             this.setPhase(7);
                         } else {
                             break selection;
@@ -125,7 +125,7 @@ public final class BoardSelectScreen extends UiScreen {
                     this.startX--; 
                 // all rows are out: go to the next scene
                 if (this.finalOffsets[0] < -2) {
-                    switch (this.countdown) {
+                    switch (this.exitTarget) {
                         case 9: { // back to the menu of the current mode
                             // Any other mode returns without a scene change, and this branch is
                             // reached again every frame.

@@ -38,7 +38,7 @@ public final class GameWorld extends Screen
     private Locator[] spectators;
     private SnowSlide slide;
     private MiniMap minimap;
-    private CountDownScreen intro;
+    private CountDownScreen countDown;
     private TimeDisplay background;
     private OptionsMenu pauseMenu;
 
@@ -48,9 +48,9 @@ public final class GameWorld extends Screen
     private int goalY;
     
     private ImageCache imageCache;
-    private LoaderHolder tileMap;
+    private LoaderHolder holder;
     
-    private int buttonY;
+    private int crashButtonRadius;
 
     public final void draw(Graphics g)
     {
@@ -72,7 +72,7 @@ public final class GameWorld extends Screen
                 drawSprites(g);
                 drawSpectators(g);
                 drawMinimap(g);
-                intro.animation.paint(g);
+                countDown.animation.paint(g);
                 drawBackground(g);
                 updateState();
                 break;
@@ -138,7 +138,7 @@ public final class GameWorld extends Screen
         switch (state)
         {
             case 0:
-                if (intro.finished)
+                if (countDown.finished)
                 {
                     // The same key release that crashes the player in handleInput. Here it also
                     // copies the target velocities first.
@@ -310,7 +310,7 @@ public final class GameWorld extends Screen
         switch (state)
         {
             case 0:
-                intro.animation.advance();
+                countDown.animation.advance();
 
                 for (int i = 0; i < spectators.length; i++)
                 	spectators[i].sprite.advance();
@@ -559,7 +559,7 @@ public final class GameWorld extends Screen
             }
         }
         
-        if (InputState.release(17412) || TouchInput.hitButton(120, 160, buttonY, 33))
+        if (InputState.release(17412) || TouchInput.hitButton(120, 160, crashButtonRadius, 33))
             player.crash();
         
         if (InputState.release(65536) || pauseMenu.isButtonHit(16))
@@ -576,7 +576,7 @@ public final class GameWorld extends Screen
     public final void initGame()
 	{
         imageCache = new ImageCache();
-        tileMap = new LoaderHolder(imageCache);
+        holder = new LoaderHolder(imageCache);
         MusicManager.playStateMusic(4);
         
         System.out.println("initRes()");
@@ -671,7 +671,7 @@ public final class GameWorld extends Screen
             Locator[] buffer = new Locator[LevelData.spectatorData[level].length];
 
             for (int i = 0; i < buffer.length; i++)
-                buffer[i] = new Locator(tileMap, LevelData.spectatorData[level][i][0], LevelData.spectatorData[level][i][1], LevelData.spectatorData[level][i][2]);
+                buffer[i] = new Locator(holder, LevelData.spectatorData[level][i][0], LevelData.spectatorData[level][i][1], LevelData.spectatorData[level][i][2]);
 
             spectators = buffer;
         }
@@ -712,12 +712,12 @@ public final class GameWorld extends Screen
         //初始化赛道
         int level = GameProgress.stageIndex;
         slideReady = LevelData.slideReady[GameProgress.stageIndex];
-        slide = new SnowSlide(tileMap, path, LevelData.segmentLimits[level], LevelData.segmentEnds[level]);
+        slide = new SnowSlide(holder, path, LevelData.segmentLimits[level], LevelData.segmentEnds[level]);
         
         System.out.println("initSnowSlide()");
 
         //初始化玩家
-        player = new PlayerSkier(tileMap, 0x5F, 0xB4, GameProgress.difficulty);
+        player = new PlayerSkier(holder, 0x5F, 0xB4, GameProgress.difficulty);
         
         System.out.println("initPlayer()");
 
@@ -727,7 +727,7 @@ public final class GameWorld extends Screen
         enemies = new SkierSprite[GameProgress.enemyCount];
 
         for (int i = 0; i < enemies.length; i++)
-            enemies[i] = new SkierSprite(tileMap, LevelData.enemyStartX[i], 0xB4, LevelData.enemyLevels[level][i]);
+            enemies[i] = new SkierSprite(holder, LevelData.enemyStartX[i], 0xB4, LevelData.enemyLevels[level][i]);
         
         System.out.println("initEnemy()");
 
@@ -743,14 +743,14 @@ public final class GameWorld extends Screen
         state = 0;
         
         spriteList = new SortedRing();
-        intro = new CountDownScreen(tileMap);
+        countDown = new CountDownScreen(holder);
         // The goal line is the y of the second-to-last path point, so the path needs at least two
         // points.
         goalY = path[path.length - 2][1];
         pauseMenu = new OptionsMenu(this);
 
         System.out.println("initGame()");
-        buttonY = 20;
+        crashButtonRadius = 20;
         System.out.println("初始化完");
 	}
 

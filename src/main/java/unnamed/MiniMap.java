@@ -6,17 +6,17 @@ import javax.microedition.lcdui.Image;
 public final class MiniMap {
 
 	public Image miniMapImage;
-	Skier mapInfo;
-	SkierSprite[] entities;	
-	private int[][] grid;
+	Skier player;
+	SkierSprite[] enemies;	
+	private int[][] path;
 	int offsetX;
 	int offsetY;
 	int cellSize;
 
-	public MiniMap(ImageCache assets, Skier skier, SkierSprite[] entities,int[][] grid) {
-		this.mapInfo = skier;
-		this.entities = entities;		
-		this.grid = grid; 
+	public MiniMap(ImageCache assets, Skier player, SkierSprite[] enemies,int[][] path) {
+		this.player = player;
+		this.enemies = enemies;		
+		this.path = path; 
 		init();
 		
 		// A failed load is only printed, and miniMapImage stays null.
@@ -36,12 +36,12 @@ public final class MiniMap {
 		// GameProgress.stageIndex indexes the spawn table, so it must be a valid row there.
 		offsetX = LevelData.miniMapPositions[GameProgress.stageIndex][0];   
 		offsetY = LevelData.miniMapPositions[GameProgress.stageIndex][1];
-		// Smallest value in the first column of the grid
-		int highestCell = grid[0][0]; 
-				for(int iterator = 0; iterator < grid.length;iterator++) { 
+		// Smallest value in the first column of the path
+		int highestCell = path[0][0]; 
+				for(int iterator = 0; iterator < path.length;iterator++) { 
 					
-					if(highestCell > grid[iterator][0]) 
-						highestCell = grid[iterator][0];
+					if(highestCell > path[iterator][0]) 
+						highestCell = path[iterator][0];
 				} 
 				
 				
@@ -61,9 +61,9 @@ public final class MiniMap {
 		// Enemies in blue first, so the player's red dot stays on top where they meet. Each dot
 		// is 3x3 around the skier's point.
 		g.setColor(0x0000FF);
-		for (int i = 0; i < entities.length; i++)
-			g.fillRect(offsetX + (entities[i].x - 95) / cellSize - 1, offsetY + (entities[i].y - 180) / cellSize - 1, 3, 3);
+		for (int i = 0; i < enemies.length; i++)
+			g.fillRect(offsetX + (enemies[i].x - 95) / cellSize - 1, offsetY + (enemies[i].y - 180) / cellSize - 1, 3, 3);
 		g.setColor(0xFF0000);
-		g.fillRect(offsetX + (mapInfo.x - 95) / cellSize - 1, offsetY + (mapInfo.y - 180) / cellSize - 1, 3, 3);
+		g.fillRect(offsetX + (player.x - 95) / cellSize - 1, offsetY + (player.y - 180) / cellSize - 1, 3, 3);
 	}
 }

@@ -248,7 +248,7 @@ public final class ResultScreen extends UiScreen {
                 this.elapsed++;
                 // Either a key release or a touch on OK or back ends the display.
                 if (InputState.release(16384) || InputState.release(32768) || InputState.release(65536) || this.isButtonHit(11) || this.isButtonHit(13)) {
-                    this.countdown = 10;
+                    this.exitTarget = 10;
                     this.setPhase(7);
                 }
                 return;

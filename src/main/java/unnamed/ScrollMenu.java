@@ -176,7 +176,7 @@ public final class ScrollMenu extends UiScreen {
                 }
 
                 if (InputState.release(65536) || isButtonHit(13)) {
-                    countdown = 9;
+                    exitTarget = 9;
                     setPhase(7);
                 }
 
@@ -187,7 +187,7 @@ public final class ScrollMenu extends UiScreen {
                         return;
                     }
 
-                    countdown = 10;
+                    exitTarget = 10;
                     setPhase(7);
                 }
 
@@ -205,7 +205,7 @@ public final class ScrollMenu extends UiScreen {
                     }
 
                     if (positions[0] < -1) {
-                        switch (countdown) {
+                        switch (exitTarget) {
                             case 9:
                                 MusicManager.changeTrack(false, 3);
                                 GameCanvas.setScene(new LoadingScreen(new SlideMenu()));

@@ -45,7 +45,7 @@ public class Skier extends Drawable
 	private int jumpCharges;
 	public boolean damaged;
 	public boolean active;
-	private int track;
+	private int turnFlag;
 	private int ticks;
 	public long distance;
 
@@ -65,7 +65,7 @@ public class Skier extends Drawable
 		this.scale = LevelData.speedTable[level][0];
 		
 		this.acceleration = LevelData.speedTable[level][1];
-		this.track = LevelData.speedTable[level][2];	
+		this.turnFlag = LevelData.speedTable[level][2];	
 		// With acceleration 50, maxTurnStep is 50 * 180 / 100 = 90.
 		this.maxTurnStep = (this.acceleration * 180) / 100;
 		xHistory[0] = this.x;
@@ -400,7 +400,7 @@ public class Skier extends Drawable
 		if(mode != 0) return;
 		// Turning is ignored unless the level's Geometry.flags entry is set; every level row here
 		// uses index 5.
-		if (!Geometry.flags[track]) {return;}
+		if (!Geometry.flags[turnFlag]) {return;}
 		if(pose % 9 != 0) {
 			if(pose < 36) {
 				pose += 8;
@@ -416,7 +416,7 @@ public class Skier extends Drawable
 	
 	public final void turnRight() {
 		if(mode != 0) return;
-		if (!Geometry.flags[track]) {return;}
+		if (!Geometry.flags[turnFlag]) {return;}
 		if(pose % 9 != 8) {
 			if(pose > 8) {
 				pose -= 8;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Three-block menu. Phase 19 slides the blocks in, phase 6 takes input, and phase 7 slides them
- * out and then opens the next screen chosen by countdown.
+ * out and then opens the next screen chosen by exitTarget.
  */
 public final class SlideMenu extends UiScreen {
 
@@ -148,29 +148,29 @@ public final class SlideMenu extends UiScreen {
                 }
 
                 if (isButtonHit(11)) {
-                    // countdown carries the exit target into phase 7: 10 opens the selected mode
+                    // exitTarget carries the choice into phase 7: 10 opens the selected mode
                     // and 9 returns to MenuScreen.
-                    countdown = 10;
+                    exitTarget = 10;
                     setPhase(7);
                 }
 
                 if (isButtonHit(13)) {
-                    countdown = 9;
+                    exitTarget = 9;
                     setPhase(7);
                 }
 
                 if (InputState.release(16384)) {
-                    countdown = 10;
+                    exitTarget = 10;
                     setPhase(7);
                 }
 
                 if (InputState.release(32768)) {
-                    countdown = 10;
+                    exitTarget = 10;
                     setPhase(7);
                 }
 
                 if (InputState.release(65536)) {
-                    countdown = 9;
+                    exitTarget = 9;
                     setPhase(7);
                 }
 
@@ -194,7 +194,7 @@ public final class SlideMenu extends UiScreen {
                     // slides[0] only reaches -1 after every later block has started leaving, so
                     // the switch waits for the whole exit.
                     if (slides[0] < 0) {
-                        switch (countdown) {
+                        switch (exitTarget) {
                             case 9:
                                 MusicManager.changeTrack(false, 3);
                                 GameCanvas.setScene(new LoadingScreen(new MenuScreen()));

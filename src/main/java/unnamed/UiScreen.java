@@ -45,7 +45,7 @@ public class UiScreen extends Screen {
     protected int laneCount = 4;
     protected int scrollX = 0;
     protected int scrollY = 0;
-    protected int countdown;
+    protected int exitTarget;
     protected int pressTimer = 0;
     protected int cursor;
     protected int speed;
