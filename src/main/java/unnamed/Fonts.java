@@ -10,15 +10,14 @@ public final class Fonts {
 
 	static {
 		smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		Font font1 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-		Font font2 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
-		smallFontHeight = font.getHeight();
-		font.charWidth('\u56fd');
-		font1.getHeight();
-		font1.charWidth('\u56fd');
-		largeFontHeight = font2.getHeight();
-		font2.charWidth('\u56fd');
+		Font mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		Font largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+		smallFontHeight = smallFont.getHeight();
+		smallFont.charWidth('\u56fd');
+		mediumFont.getHeight();
+		mediumFont.charWidth('\u56fd');
+		largeFontHeight = largeFont.getHeight();
+		largeFont.charWidth('\u56fd');
 	}
 
 

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class ScrollMenu extends UiScreen {
 
-    private Image background2;
+    private Image scrollBackground;
     private Image titleImage;
     private Image[] stageImages;
     private Image[] miniMapImages;
@@ -40,8 +40,8 @@ public final class ScrollMenu extends UiScreen {
                 paintBackground(graphics);
                 // Two copies 320 pixels apart, with cursor looping from 0 to 320, make the
                 // background scroll continuously.
-                graphics.drawImage(background2, 0, cursor, 20);
-                graphics.drawImage(background2, 0, cursor - 320, 20);
+                graphics.drawImage(scrollBackground, 0, cursor, 20);
+                graphics.drawImage(scrollBackground, 0, cursor - 320, 20);
                 int scrollY = this.scrollY;
 
                 for (int i = 0; i < stageCount; i++) {
@@ -75,8 +75,8 @@ public final class ScrollMenu extends UiScreen {
     private void paintScene(Graphics graphics) {
         // At positions[0] == 0 the background sits one image height down. It rises to y 0 as
         // positions[0] reaches laneCount.
-        graphics.drawImage(background2,
-                0, (laneCount - positions[0]) * background2.getHeight() / laneCount, 20);
+        graphics.drawImage(scrollBackground,
+                0, (laneCount - positions[0]) * scrollBackground.getHeight() / laneCount, 20);
         graphics.drawImage(titleImage,
                 0 - scrollStepX * (laneCount - positions[0]), 0, 20);
 
@@ -224,7 +224,7 @@ public final class ScrollMenu extends UiScreen {
     public final void loadImages() {
         super.loadImages();
         stageCount = 10;
-        this.background2 = assets.getImage("/UI/bgScrollPractise.png");
+        this.scrollBackground = assets.getImage("/UI/bgScrollPractise.png");
         this.titleImage = assets.getImage("/UI/titleRacewaySelect.png");
         stageImages = new Image[stageCount];
         miniMapImages = new Image[stageCount];
