@@ -152,7 +152,7 @@ public class RaceRulesTest {
         Phone.set(enemy, "y", 180 + 40);
         Phone.call(enemy, "steer", (Object) path);
         Phone.call(enemy, "steer", (Object) path);
-        assertEquals("past its last point", 0, Phone.getInt(enemy, "levelIndex"));
+        assertEquals("past its last point", 0, Phone.getInt(enemy, "targetIndex"));
     }
 
     @Test
