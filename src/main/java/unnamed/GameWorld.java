@@ -39,7 +39,7 @@ public final class GameWorld extends Screen
     private SnowSlide slide;
     private MiniMap minimap;
     private CountDownScreen countDown;
-    private TimeDisplay background;
+    private TimeDisplay timeDisplay;
     private OptionsMenu pauseMenu;
 
     private boolean slideReady;
@@ -73,7 +73,7 @@ public final class GameWorld extends Screen
                 drawSpectators(g);
                 drawMinimap(g);
                 countDown.animation.paint(g);
-                drawBackground(g);
+                drawTimer(g);
                 updateState();
                 break;
             case 1:
@@ -84,7 +84,7 @@ public final class GameWorld extends Screen
                 bufferIndex = otherBuffer(bufferIndex);
                 drawSpectators(g);
                 drawMinimap(g);
-                drawBackground(g);
+                drawTimer(g);
                 drawOverlay(g);
                 updateState();
                 break;
@@ -95,7 +95,7 @@ public final class GameWorld extends Screen
                 slide.paint(g);
                 bufferIndex = otherBuffer(bufferIndex);
                 drawMinimap(g);
-                drawBackground(g);
+                drawTimer(g);
                 drawOverlay(g);
                 updateState();
                 break;
@@ -105,7 +105,7 @@ public final class GameWorld extends Screen
                 drawSpectators(g);
                 slide.paint(g);
                 bufferIndex = otherBuffer(bufferIndex);
-                drawBackground(g);
+                drawTimer(g);
                 g.setColor(0xFF0000);
                 g.drawString("游戏结束", 120, 160, 33);
                 updateState();
@@ -118,13 +118,13 @@ public final class GameWorld extends Screen
                 g.setColor(0xFF0000);
                 g.drawString("你取得了第" + player.place + "名", 120, 160, 33);
                 drawMinimap(g);
-                drawBackground(g);
+                drawTimer(g);
                 updateState();
                 break;
             case 6:
                 drawScene(g);
                 drawSprites(g);
-                drawBackground(g);
+                drawTimer(g);
                 drawMinimap(g);
                 pauseMenu.paintContent(g);
                 break;
@@ -194,7 +194,7 @@ public final class GameWorld extends Screen
                 if (frameCount > 60)
                 {
                 	MusicManager.changeTrack(true, 4);
-                	GameCanvas.setScene(new LoadingScreen(new ResultScreen(background, player, enemies)));
+                	GameCanvas.setScene(new LoadingScreen(new ResultScreen(timeDisplay, player, enemies)));
                     InputState.clearAll();
                 }
                 break;
@@ -215,9 +215,9 @@ public final class GameWorld extends Screen
         return -1;
     }
 
-    private void drawBackground(Graphics g)
+    private void drawTimer(Graphics g)
     {
-        background.drawTime(g, player.distance);
+        timeDisplay.drawTime(g, player.distance);
         // Distance advances here in render, not in update, and only while racing or on the slide.
         if (state == 1 || state == 2)
         {
@@ -738,7 +738,7 @@ public final class GameWorld extends Screen
         initBuffers(true);
 
         minimap = new MiniMap(imageCache, player, enemies, path);
-        background = new TimeDisplay(imageCache);
+        timeDisplay = new TimeDisplay(imageCache);
         
         state = 0;
         
