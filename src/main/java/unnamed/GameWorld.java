@@ -712,7 +712,7 @@ public final class GameWorld extends Screen
         //初始化赛道
         int level = GameProgress.stageIndex;
         slideReady = LevelData.slideReady[GameProgress.stageIndex];
-        slide = new SnowSlide(holder, path, LevelData.segmentLimits[level], LevelData.segmentEnds[level]);
+        slide = new SnowSlide(holder, path, LevelData.segmentStarts[level], LevelData.segmentEnds[level]);
         
         System.out.println("initSnowSlide()");
 

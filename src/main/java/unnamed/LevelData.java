@@ -244,7 +244,7 @@ public final class LevelData {
 	 * The y where each slide segment starts (SnowSlide.segmentStarts), empty where there is no
 	 * slide.
 	 */
-	public static final int[][] segmentLimits = {
+	public static final int[][] segmentStarts = {
 		{ },
 		{ 700 },
 		{ },
